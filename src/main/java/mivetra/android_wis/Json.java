@@ -1,0 +1,7 @@
+package mivetra.android_wis;
+
+import org.json.JSONObject;
+
+public interface  Json {
+    void getData(JSONObject response);
+}

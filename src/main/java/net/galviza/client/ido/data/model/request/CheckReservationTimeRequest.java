@@ -1,0 +1,10 @@
+package net.galviza.client.ido.data.model.request;
+
+public class CheckReservationTimeRequest {
+
+    private long time;
+
+    public CheckReservationTimeRequest(long time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,95 @@
+package net.galviza.client.ido.data.model.response.ticketChangeFreeResponse;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class TotalPrice_ implements Parcelable {
+
+    @SerializedName("currencyIso")
+    @Expose
+    private String currencyIso;
+    @SerializedName("formattedValue")
+    @Expose
+    private String formattedValue;
+    @SerializedName("priceType")
+    @Expose
+    private String priceType;
+    @SerializedName("value")
+    @Expose
+    private Double value;
+
+    /**
+     * No args constructor for use in serialization
+     *
+     */
+    public TotalPrice_() {
+    }
+
+    public String getCurrencyIso() {
+        return currencyIso;
+    }
+
+    public void setCurrencyIso(String currencyIso) {
+        this.currencyIso = currencyIso;
+    }
+
+    public String getFormattedValue() {
+        return formattedValue;
+    }
+
+    public void setFormattedValue(String formattedValue) {
+        this.formattedValue = formattedValue;
+    }
+
+    public String getPriceType() {
+        return priceType;
+    }
+
+    public void setPriceType(String priceType) {
+        this.priceType = priceType;
+    }
+
+    public Double getValue() {
+        return value;
+    }
+
+    public void setValue(Double value) {
+        this.value = value;
+    }
+
+    protected TotalPrice_(Parcel in) {
+        this.currencyIso = (String) in.readValue(String.class.getClassLoader());
+        this.formattedValue = (String) in.readValue(String.class.getClassLoader());
+        this.priceType = (String) in.readValue(String.class.getClassLoader());
+        this.value = (Double) in.readValue(Double.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeValue(currencyIso);
+        dest.writeValue(formattedValue);
+        dest.writeValue(priceType);
+        dest.writeValue(value);
+    }
+
+    public static final Parcelable.Creator<TotalPrice_> CREATOR = new Parcelable.Creator<TotalPrice_>() {
+        @Override
+        public TotalPrice_ createFromParcel(android.os.Parcel in) {
+            return new TotalPrice_(in);
+        }
+
+        @Override
+        public TotalPrice_[] newArray(int size) {
+            return new TotalPrice_[size];
+        }
+    };
+
+}

@@ -1,0 +1,36 @@
+package net.galviza.client.ido.ui.base;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import net.galviza.client.ido.R;
+import net.galviza.support.view.EmptyView;
+
+public class BaseActivity2_ViewBinding implements Unbinder {
+  private BaseActivity2 target;
+
+  @UiThread
+  public BaseActivity2_ViewBinding(BaseActivity2 target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BaseActivity2_ViewBinding(BaseActivity2 target, View source) {
+    this.target = target;
+
+    target.mEmptyView = Utils.findOptionalViewAsType(source, R.id.empty_view, "field 'mEmptyView'", EmptyView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseActivity2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEmptyView = null;
+  }
+}

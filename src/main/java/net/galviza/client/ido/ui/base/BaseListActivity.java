@@ -1,0 +1,74 @@
+package net.galviza.client.ido.ui.base;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import net.galviza.client.ido.R;
+import net.galviza.support.ui.ListModule;
+
+public abstract class BaseListActivity extends BaseActivity implements ListModule.View {
+
+    // ------------------------------------------------------------------------------------------ //
+
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+
+    // ------------------------------------------------------------------------------------------ //
+
+    private ListModule mListModule;
+
+    // ------------------------------------------------------------------------------------------ //
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+
+        mListModule = new ListModule(mRecyclerView, this);
+
+        initRecyclerView();
+    }
+
+    // ------------------------------------------------------------------------------------------ //
+
+    @Override
+    public void initRecyclerView() {
+        mListModule.initRecyclerView();
+    }
+
+    @Override
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return mListModule.getLayoutManager();
+    }
+
+    @Override
+    public RecyclerView.ItemDecoration getDivider() {
+        return mListModule.getDivider();
+    }
+
+    @Override
+    public RecyclerView.Adapter getAdapter() {
+        return mListModule.getAdapter();
+    }
+
+    @Override
+    public void setSupportsChangeAnimations(boolean supportsChangeAnimations) {
+        mListModule.setSupportsChangeAnimations(supportsChangeAnimations);
+    }
+
+    @Override
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        mListModule.setAdapter(adapter);
+    }
+
+    @Override
+    public void setHasFixedSize(boolean hasFixedSize) {
+        mListModule.setHasFixedSize(hasFixedSize);
+    }
+
+    // ------------------------------------------------------------------------------------------ //
+
+    public RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+}

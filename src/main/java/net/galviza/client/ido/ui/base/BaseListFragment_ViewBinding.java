@@ -1,0 +1,37 @@
+package net.galviza.client.ido.ui.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import net.galviza.client.ido.R;
+
+public class BaseListFragment_ViewBinding extends BaseFragment_ViewBinding {
+
+    private BaseListFragment target;
+
+    public BaseListFragment_ViewBinding(BaseListFragment target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BaseListFragment target = this.target;
+
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        this.target = null;
+        target.mRecyclerView = null;
+
+        super.unbind();
+    }
+
+}
