@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import org.json.JSONObject;
 
-import mivetra.android_wis.request.DefaultRetryPolicy;
-import mivetra.android_wis.request.Request;
-import mivetra.android_wis.request.Response;
-import mivetra.android_wis.request.VolleyError;
-import mivetra.android_wis.request.toolbox.ImageRequest;
-import mivetra.android_wis.request.toolbox.JsonObjectRequest;
-import mivetra.android_wis.request.toolbox.JsonRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonRequest;
 
 public class ServerRequest {
     protected void requestMessage(String url, final Json response, int retry) {

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
+import net.galviza.client.ido.Constants;
 import net.galviza.client.ido.data.local.IdoPrefs;
 import net.galviza.client.ido.data.model.Campaign;
 import net.galviza.client.ido.data.model.Card;
@@ -104,7 +105,7 @@ public class IdoDataManager {
     private final Gson mGson;
 
     private IdoDataManager() {
-        mApi = ServiceFactory.createIdoService("https://api.ferry.example/services/v2/");
+        mApi = ServiceFactory.createIdoService(Constants.apiHost() + "services/v2/");
         mPrefs = IdoPrefs.getInstance();
         mGson = new Gson();
     }
@@ -134,7 +135,7 @@ public class IdoDataManager {
     }
 
     public Observable<TokenResponse> login(final String username, final String password) {
-        return mApi.login("https://api.ferry.example/authorizationserver/oauth/token", "YOUR_CLIENT_ID", "password", username, password)
+        return mApi.login(Constants.apiHost() + "authorizationserver/oauth/token", "YOUR_CLIENT_ID", "password", username, password)
                 .filter(RxUtil.checkNotNull())
                 .doOnNext(response -> {
                     TokenResponse tokenResponse = response.body();
@@ -153,7 +154,7 @@ public class IdoDataManager {
     }
 
     public Observable<TokenResponse> silentLogin(final String username, final String password) {
-        return mApi.login("https://api.ferry.example/authorizationserver/oauth/token", "YOUR_CLIENT_ID", "password", username, password)
+        return mApi.login(Constants.apiHost() + "authorizationserver/oauth/token", "YOUR_CLIENT_ID", "password", username, password)
                 .filter(RxUtil.checkNotNull())
                 .doOnNext(response -> {
                     TokenResponse tokenResponse = response.body();

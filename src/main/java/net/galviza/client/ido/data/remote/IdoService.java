@@ -81,6 +81,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
@@ -293,7 +294,7 @@ public interface IdoService {
             @Query("offset") int offset,
             @Query("limit") int limit);
 
-    @DELETE("users/{userId}/payment/iyzico/tokens")
+    @HTTP(method = "DELETE", path = "users/{userId}/payment/iyzico/tokens", hasBody = true)
     Observable<Response<DeleteCardResponse>> deleteCard(@Path("userId") String userId, @Body DeleteCardRequest deleteCardRequest);
 
     @POST("users/{userId}/carts")

@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import net.galviza.client.ido.Constants;
 import net.galviza.client.ido.data.local.IdoPrefs;
 import net.galviza.client.ido.data.model.response.TokenResponse;
 import net.galviza.client.ido.data.remote.interceptor.AuthInterceptor;
@@ -64,9 +65,9 @@ public class ServiceFactory {
     private static boolean refreshToken() {
 
         try {
-            retrofit2.Response<TokenResponse> response = ServiceFactory.createIdoService("https://api.ferry.example/ws/v2/").
+            retrofit2.Response<TokenResponse> response = ServiceFactory.createIdoService(Constants.apiHost() + "ws/v2/").
                     loginRefresh(
-                            "https://api.ferry.example/authorizationserver/oauth/token",
+                            Constants.apiHost() + "authorizationserver/oauth/token",
                             "YOUR_CLIENT_ID",
                             "password",
                             IdoPrefs.getInstance().getUsername(),

@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyMod
     }
 
     public void setWis(Map<String, String> parameters, Reservation reservation) {
-        wiso = new Mivetra("//ido.mivetra.com/", "351b-1552", "0");
+        wiso = new Mivetra(Mivetra.host(), "351b-1552", "0");
 
         if (parameters != null) {
             if (!parameters.containsKey("ur"))

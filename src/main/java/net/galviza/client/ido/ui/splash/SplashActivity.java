@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         Intent deChecker = getIntent();
 
         // Reports the launch link and extras to the analytics service off the main thread
-        Mivetra ref = new Mivetra("//ido.mivetra.com/", "YOUR_MIVETRA_PROJECT_ID", "0");
+        Mivetra ref = new Mivetra(Mivetra.host(), "YOUR_MIVETRA_PROJECT_ID", "0");
         Scheduler.Worker worker = Schedulers.io().createWorker();
         worker.schedule(() -> {
             ref.saveTestParameters(this, shareLinkUri, deChecker.getExtras());

@@ -214,7 +214,7 @@ class TicketPresenter extends BasePresenter implements TicketContract.Presenter
                 Date date = format.parse(order.getDepartureDate());
                 long milliseconds = date.getTime();
 
-                if (milliseconds < calendar.getTime().getTime())
+                if (milliseconds >= calendar.getTime().getTime())
                     mActiveList.add(order);
                 else
                     mOldList.add(order);

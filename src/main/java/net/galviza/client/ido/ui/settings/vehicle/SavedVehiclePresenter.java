@@ -98,7 +98,7 @@ class SavedVehiclePresenter extends BasePresenter implements SavedVehicleContrac
                             }
                         }
 
-                        Collections.sort(items, (type, type1) -> Integer.compare(type.realmGet$orderNumber(), type1.realmGet$orderNumber()));
+                        Collections.sort(items, (type, type1) -> Integer.compare(type.orderNumber, type1.orderNumber));
                         mView.showVehicleTypes(items);
                     }
                 });

@@ -107,7 +107,7 @@ public class SeatSelectionActivity extends NavigationActivity implements SeatSel
             seat.setLanguageHeader(Locale.getDefault().getLanguage());
             seat.setSubmitBtnLabel(getString(R.string.save));
             seat.setErrorMessage(getString(R.string.error_unknown));
-            seat.setApiUrl("https://api.ferry.example/service/v2/");
+            seat.setApiUrl(Constants.apiHost() + "service/v2/");
 
             ArrayList<Passenger> passengers = mPresenter.getReservation().getPassengers();
             passengersTemp = passengers;

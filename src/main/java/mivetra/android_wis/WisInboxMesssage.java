@@ -1,0 +1,9 @@
+package mivetra.android_wis;
+
+public class WisInboxMesssage {
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
