@@ -35,7 +35,12 @@ public class IdoApp extends BaseApp {
                 .build();
         Realm.setDefaultConfiguration(config);
 
-        ImageLoader.init(this);
+        try {
+            ImageLoader.init(this);
+        } catch (IllegalStateException alreadySet) {
+            // The image loader lives as long as the process; a later application object in the
+            // same process (as under a test runner) keeps the first one.
+        }
         Insider.Instance.init(this, getString(R.string.app_name));
     }
 

@@ -73,13 +73,14 @@ public class IdoSpinner extends IdoLabel {
     }
 
     public void setOnItemSelectedListener(final AdapterView.OnItemSelectedListener onItemSelectedListener) {
-        this.mSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        this.mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                 IdoSpinner.this.setText(adapterView.getSelectedItem().toString());
                 if (onItemSelectedListener != null) {
                     onItemSelectedListener.onItemSelected(adapterView, view, i, j);
                 }
             }
+            public void onNothingSelected(AdapterView<?> adapterView) {}
         });
     }
 
