@@ -4390,8 +4390,8 @@ public class Mivetra {
                 }
                 if (bundle.getString("zbid") != null) {
                     String zbid = bundle.getString("zbid");
-                    editor.putString("wis_lzbid" + appid, clickid + " " + _cstto);
-                    editor.putString("wis_c_" + zbid, zbid + ":" + clickid + " " + _cstto);
+                    editor.putString("wis_lzbid" + appid, clickid + " " + (current_time + Long.parseLong(_cstto) * second));
+                    editor.putString("wis_c_" + zbid, zbid + ":" + clickid + " " + (current_time + Long.parseLong(_cstto) * second));
                     editor.commit();
                     if (pref.getString("_s", null) != null) {
                         trackUrl.put("s", (pref.getString("_s", null)).toString());
@@ -6018,6 +6018,7 @@ public void onClick(View v) {
 			if (cat.equals("nth")){
 				if (webview != null && webview.isShown()) {
 					((ViewGroup) webview.getParent()).removeView(webview);
+					dialog.dismiss();
 				}
 			}
 		}catch (Exception e) {

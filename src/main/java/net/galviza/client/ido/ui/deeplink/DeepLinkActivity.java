@@ -1,6 +1,6 @@
 /*
  * Routes incoming link URIs: a link with an orderId goes to PaymentActivity when the app reports
- * it is running, a link whose lowercased path is not in the known section list goes to a browser,
+ * it is running, a link whose lowercased host is not in the known section list goes to a browser,
  * and all others go through SplashActivity. The URI is kept in deepLinkUri and routed on every
  * onResume.
  */
@@ -74,7 +74,7 @@ public class DeepLinkActivity extends AppCompatActivity {
             Log.d("onResume","onResume DeepLinkActivity isAppRunning -> "+getApp().isAppRunning);
 
         // All three must hold. For example, an orderId link while isAppRunning is false falls
-        // through to the path check.
+        // through to the host check.
         if (getApp() != null && getApp().isAppRunning && getOrderId() != null) {
             Intent intent = new Intent(this, PaymentActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -84,7 +84,7 @@ public class DeepLinkActivity extends AppCompatActivity {
         }else {
             List<String> domainArr = Arrays.asList("main","signup","campaignlist","announcements","routeplanningmain","voyagetimes","mytickets");
             // A null URI skips the browser and goes to the splash screen.
-            if(deepLinkUri != null && !domainArr.contains(deepLinkUri.getPath().toLowerCase())){
+            if(deepLinkUri != null && !domainArr.contains(deepLinkUri.getHost().toLowerCase())){
                 Log.d("++++++++++", deepLinkUri.getPath());
                 openBrowser(deepLinkUri);
 

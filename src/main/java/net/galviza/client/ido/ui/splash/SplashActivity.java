@@ -27,6 +27,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         Intent i = new Intent(activity, SplashActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         i.setData(uri);
+        i.putExtras(activity.getIntent());
         activity.startActivity(i);
     }
 

@@ -27,6 +27,9 @@ public class TicketDetailResponse implements Parcelable {
 
     protected TicketDetailResponse(Parcel in) {
         pnr = in.readString();
+        departureVoyage = in.readParcelable(TicketDetailVoyage.class.getClassLoader());
+        returnVoyage = in.readParcelable(TicketDetailVoyage.class.getClassLoader());
+        contactPerson = in.readParcelable(TicketDetailContactPerson.class.getClassLoader());
     }
 
     public static final Creator<TicketDetailResponse> CREATOR = new Creator<TicketDetailResponse>() {
@@ -72,6 +75,9 @@ public class TicketDetailResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(pnr);
+        dest.writeParcelable(departureVoyage, flags);
+        dest.writeParcelable(returnVoyage, flags);
+        dest.writeParcelable(contactPerson, flags);
     }
 
     @Override

@@ -700,7 +700,7 @@ public class PassengerInfoActivity extends NavigationActivity implements Passeng
 					&& (TextUtils.isEmpty(email.getText()) || IdoValidatorNew.checkEmailValid(mScrollView, email))
 					&& (!insuranceTravel.isChecked() || IdoValidatorNew.checkTrIdValid(mScrollView, nationalID))
 					&& (TextUtils.isEmpty(nationalID.getText()) || IdoValidatorNew.checkTrIdValid(mScrollView, nationalID))
-					&& birthDate.isValid(false) && genderI.getSelection() > -1
+					&& birthDate.isValid(false) && gender.getSelection() > -1
 					&& mPresenter.findEqualsPassenger(firstName.getText().trim() + " " + lastName.getText().trim(), phone.getText().trim().replace(" ", "").substring(1), isReturn, mPresenter.getReservation().getPassengers().get(layoutIndex).getCartItemId());
 			if(isValid) {
 				Passenger passenger = new Passenger();
@@ -733,7 +733,7 @@ public class PassengerInfoActivity extends NavigationActivity implements Passeng
 			birthDateI.isValid(false);
 			infantCompanion.isValid(false);
 
-			isValid = firstNameI.isValid() && lastNameI.isValid() && genderI.isValid(mScrollView) && (mPresenter.getReservation().getInfants().get(layoutIndex).isFree() || !insuranceTravel.isChecked() || IdoValidatorNew.checkTrIdValid(mScrollView, nationalID))
+			isValid = firstNameI.isValid() && lastNameI.isValid() && genderI.isValid(mScrollView) && (mPresenter.getReservation().getInfants().get(layoutIndex).isFree() || !insuranceTravelI.isChecked() || IdoValidatorNew.checkTrIdValid(mScrollView, nationalIDI))
 					&& birthDateI.isValid(false) && infantCompanion.isValid(false);
 			if(isValid) {
 				Passenger passenger = new Passenger();

@@ -37,20 +37,12 @@ public class TicketListActivity extends NavigationListActivity {
     @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    private String mPnr;
-    private TicketDetailResponse.TicketDetailContactPerson mContactPerson;
+    private TicketDetailResponse mTicket;
     private boolean mIsRefund;
 
-    /**
-     * The response's own parcel keeps only the pnr, so its legs and contact person travel as
-     * separate extras.
-     */
     public static void start(Context context, TicketDetailResponse response, String title) {
         Intent intent = new Intent(context, TicketListActivity.class);
-        intent.putExtra("pnr", response.getPnr());
-        intent.putExtra("contactPerson", response.getContactPerson());
-        intent.putExtra("departure", response.getDepartureVoyage());
-        intent.putExtra("return", response.getReturnVoyage());
+        intent.putExtra("ticket", response);
         intent.putExtra("title", title);
         Navi.newScene(context)
                 .intent(intent)
@@ -80,9 +72,9 @@ public class TicketListActivity extends NavigationListActivity {
 
     void onVoyageSelected(TicketDetailResponse.TicketDetailVoyage voyage) {
         if (mIsRefund) {
-            TicketRefundActivity.start(this, mContactPerson, voyage, mPnr);
+            TicketRefundActivity.start(this, mTicket.getContactPerson(), voyage, mTicket.getPnr());
         } else {
-            TicketChangeActivity.start(this, mContactPerson, voyage, mPnr);
+            TicketChangeActivity.start(this, mTicket.getContactPerson(), voyage, mTicket.getPnr());
         }
     }
 
@@ -92,14 +84,11 @@ public class TicketListActivity extends NavigationListActivity {
             String title = extras.getString("title");
             tvTitle.setText(title);
             mIsRefund = TextUtils.equals(title, getString(R.string.ticket_cancellation));
-            mPnr = extras.getString("pnr");
-            mContactPerson = extras.getParcelable("contactPerson");
+            mTicket = extras.getParcelable("ticket");
 
             ArrayList<TicketDetailResponse.TicketDetailVoyage> voyages = new ArrayList<>();
-            TicketDetailResponse.TicketDetailVoyage departure = extras.getParcelable("departure");
-            TicketDetailResponse.TicketDetailVoyage arrival = extras.getParcelable("return");
-            if (departure != null) voyages.add(departure);
-            if (arrival != null) voyages.add(arrival);
+            voyages.add(mTicket.getDepartureVoyage());
+            if (mTicket.getReturnVoyage() != null) voyages.add(mTicket.getReturnVoyage());
 
             setAdapter(new TicketListAdapter(this, voyages, title));
             showContent();

@@ -223,7 +223,21 @@ public class TicketChangeSummaryPresenter extends BasePresenter implements Ticke
 
                     @Override
                     public void onNext(Pair<CalculateTotalPriceResponse, CalculateTotalPriceResponse> pair) {
-                        view.showSummary(getReservation(), pair.first, pair.second, null);
+                        subscribe(IdoDataManager.getInstance()
+                                .getTicketDetail(pnr, "", contactPerson.getPhone(), "true")
+                                .compose(RxUtil.mainScheduler())
+                                .subscribe(new DefaultSubscriber<TicketDetailResponse>() {
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        super.onError(e);
+                                        view.showError(e);
+                                    }
+
+                                    @Override
+                                    public void onNext(TicketDetailResponse ticketDetailResponse) {
+                                        view.showSummary(getReservation(), pair.first, pair.second, ticketDetailResponse);
+                                    }
+                                }));
                     }
                 }));
 
