@@ -145,13 +145,12 @@ public class FerryServer {
             this.handler = handler;
         }
 
-        boolean match(String method, String[] segs, Map<String, String> out) {
-            if (!this.method.equals(method) || segs.length != parts.length) return false;
+        boolean match(String[] segs, Map<String, String> out) {
+            if (segs.length != parts.length) return false;
             for (int i = 0; i < parts.length; i++) {
                 if (parts[i].startsWith("{")) {
                     out.put(parts[i].substring(1, parts[i].length() - 1), segs[i]);
                 } else if (!parts[i].equals(segs[i])) {
-                    out.clear();
                     return false;
                 }
             }
@@ -190,7 +189,7 @@ public class FerryServer {
     public static FerryServer start(int port) {
         try {
             FerryServer s = new FerryServer(Store.load());
-            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             s.executor = Executors.newCachedThreadPool();
             s.http.setExecutor(s.executor);
             s.http.createContext("/", s::exchange);
@@ -220,6 +219,20 @@ public class FerryServer {
     /** The PNRs of the orders made so far, oldest first. */
     public List<String> orderCodes() {
         return store.orderCodes();
+    }
+
+    /** Makes every issued token invalid, so the next users/{u} call gets 401 and the app refreshes. */
+    public void expireTokens() {
+        synchronized (store) {
+            store.tokens.clear();
+        }
+    }
+
+    /** Lets every held reservation run out now (check-reservation-time then answers passed). */
+    public void expireReservations() {
+        synchronized (store) {
+            for (Store.Cart c : store.carts) if (c.reserved()) c.reservedAt -= store.holdMinutes * 60_000L + 1;
+        }
     }
 
     /** Whether a user is registered under this phone number. */
@@ -299,15 +312,17 @@ public class FerryServer {
         }
         boolean pathKnown = false;
         for (Route route : routes) {
-            if (route.match(method, segs, req.path)) {
-                if (route.auth) checkToken(req);
-                synchronized (store) {
-                    return route.handler.handle(req);
-                }
+            Map<String, String> params = new LinkedHashMap<>();
+            if (!route.match(segs, params)) continue;
+            if (!route.method.equals(method)) {
+                pathKnown = true;
+                continue;
             }
-            req.path.clear();
-            if (route.parts.length == segs.length && route.match(route.method, segs, req.path)) pathKnown = true;
-            req.path.clear();
+            req.path.putAll(params);
+            if (route.auth) checkToken(req);
+            synchronized (store) {
+                return route.handler.handle(req);
+            }
         }
         if (pathKnown) {
             throw new ApiError(405, "method_not_allowed", "MethodNotAllowedError", null, "Bu işlem desteklenmiyor.");
