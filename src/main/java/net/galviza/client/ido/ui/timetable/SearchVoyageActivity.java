@@ -143,7 +143,7 @@ public class SearchVoyageActivity extends NavigationActivity implements SearchVo
             TimeTableActivity.start(this,
                     mDeparturesAdapter.getItems().get(selectedPositionDeparture),
                     mArrivalsAdapter.getItems().get(selectedPositionArrival),
-                    calenderView.getSelectedDate().getDate().toString(), routeType);
+                    net.galviza.client.ido.util.DateUtil.format(calenderView.getSelectedDate().getDate(), "yyyy-MM-dd"), routeType);
         else if (!isFinishing())
             DialogUtil.showSingleChoiceAlertDialog(this
                     , getString(R.string.error_voyage_not_filled));

@@ -178,8 +178,8 @@ final class BookingApi {
 
     // ---- prices ---------------------------------------------------------------------------------
 
-    /** The request of a leg of the cart, checked against the quota asked for. */
-    static JsonObject legRequest(Store.Cart c, String quotaId, boolean departure) {
+    /** The search request a leg of the cart was priced with. */
+    static JsonObject legRequest(Store.Cart c, boolean departure) {
         JsonObject req = departure ? c.depReq : c.retReq;
         if (req == null) throw FerryServer.badRequest("Önce sefer araması yapınız.");
         return req;
@@ -212,7 +212,7 @@ final class BookingApi {
 
     /** CalculateTotalPriceResponse of a leg. */
     static Map<String, Object> legTotal(Store st, Store.Cart c, String quotaId, boolean departure) {
-        JsonObject req = c.reserved() ? null : legRequest(c, quotaId, departure);
+        JsonObject req = c.reserved() ? null : legRequest(c, departure);
         Store.Voy v = quotaVoyage(st, quotaId, req);
         String cls = Store.classOf(quotaId);
         Map<String, Integer>[] counts = legCounts(c, departure ? "departure" : "return", req);
@@ -279,7 +279,7 @@ final class BookingApi {
         String ret = J.s(body, "returnVoyageQuotaId");
         if (J.empty(dep)) throw AccountApi.field("departVoyageQuotaId", "Gidiş seferi seçiniz.");
         if (!J.empty(ret) && c.retReq == null) throw FerryServer.badRequest("Dönüş seferi için arama yapılmamış.");
-        Store.Voy dv = quotaVoyage(st, dep, legRequest(c, dep, true));
+        Store.Voy dv = quotaVoyage(st, dep, legRequest(c, true));
         Store.Voy rv = J.empty(ret) ? null : quotaVoyage(st, ret, c.retReq);
         if (st.limit(dv, Store.classOf(dep), c.depReq, c) == 0 || (rv != null && st.limit(rv, Store.classOf(ret), c.retReq, c) == 0)) {
             throw FerryServer.badRequest("Seçtiğiniz seferde yeterli yer kalmamıştır, lütfen başka bir sefer seçiniz.");

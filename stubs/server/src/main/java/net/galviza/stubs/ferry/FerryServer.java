@@ -334,7 +334,7 @@ public class FerryServer {
     private static void checkToken(Req req) {
         String u = req.p("u");
         if (u == null || "anonymous".equals(u)) return;
-        if (req.authUser == null || !req.authUser.equals(u)) {
+        if (req.authUser == null || !req.authUser.equals(Store.userKey(u))) {
             throw new ApiError(401, "invalid_token", "InvalidTokenError", null,
                     "Oturumunuzun süresi doldu, lütfen tekrar giriş yapınız.");
         }

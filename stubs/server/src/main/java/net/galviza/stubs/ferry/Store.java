@@ -7,7 +7,6 @@
  */
 package net.galviza.stubs.ferry;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -207,6 +206,11 @@ final class Store {
         if (s.contains("@")) return s.toLowerCase();
         String d = s.replaceAll("\\D", "");
         return d.length() > 10 ? d.substring(d.length() - 10) : d;
+    }
+
+    /** The {u} path segment as users are kept: "anonymous" or the phone's key. */
+    static String userKey(String u) {
+        return u == null || "anonymous".equals(u) ? "anonymous" : key(u);
     }
 
     User findUser(String phone) {
@@ -519,7 +523,7 @@ final class Store {
         Cart c = new Cart();
         c.code = String.format("%08d", ++cartSeq);
         c.guid = UUID.randomUUID().toString();
-        c.user = user;
+        c.user = userKey(user);
         carts.add(c);
         return c;
     }
@@ -531,6 +535,7 @@ final class Store {
 
     Cart cartOf(String user, String id) {
         Cart c = cart(id);
+        user = userKey(user);
         if ("anonymous".equals(user) ? !"anonymous".equals(c.user) : !"anonymous".equals(c.user) && !c.user.equals(user)) {
             throw FerryServer.notFound("Sepet bulunamadı.");
         }
@@ -558,9 +563,5 @@ final class Store {
         Order o = pnr == null ? null : orders.get(pnr.trim().toUpperCase());
         if (o == null) throw FerryServer.notFound("Bilet bulunamadı.");
         return o;
-    }
-
-    static JsonElement copy(JsonObject o) {
-        return o == null ? new JsonObject() : o.deepCopy();
     }
 }

@@ -69,7 +69,7 @@ final class TicketApi {
         Store st = r.store();
         AccountApi.user(r);
         List<Store.Order> list = new ArrayList<>();
-        for (Store.Order o : st.orders.values()) if (r.p("u").equals(o.user)) list.add(o);
+        for (Store.Order o : st.orders.values()) if (Store.userKey(r.p("u")).equals(o.user)) list.add(o);
         return page(st, list, r);
     }
 
@@ -171,7 +171,7 @@ final class TicketApi {
     private static Object rights(FerryServer.Req r) {
         Store st = r.store();
         Store.Order o = st.order(r.q("pnr"));
-        if (o.user != null && !o.user.equals(r.p("u")) && !"anonymous".equals(r.p("u"))) {
+        if (o.user != null && !o.user.equals(Store.userKey(r.p("u"))) && !"anonymous".equals(r.p("u"))) {
             throw FerryServer.notFound("Bilet bulunamadı.");
         }
         Map<String, Object> out = new LinkedHashMap<>();

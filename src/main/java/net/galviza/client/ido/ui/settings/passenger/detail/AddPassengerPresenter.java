@@ -34,6 +34,7 @@ class AddPassengerPresenter extends BasePresenter implements AddPassengerContrac
     private final Realm mRealm;
     private Passenger mPassenger;
     private Date mBirthDate;
+    private String mPhone;
 
     /**
      * Owner tag for birth-date dialogs; onEvent ignores date picks that come from any other owner.
@@ -101,6 +102,8 @@ class AddPassengerPresenter extends BasePresenter implements AddPassengerContrac
             if (add) {
                 realm.insert(passenger1);
             } else {
+                // Passenger has no primary key: the stored one is found by the phone it was opened with
+                realm.where(Passenger.class).equalTo(Passenger.FIELD_PHONE, mPhone).findAll().deleteAllFromRealm();
                 realm.insertOrUpdate(passenger1);
             }
         }, mView::onSaveComplete, mView::onSaveError);
@@ -114,6 +117,7 @@ class AddPassengerPresenter extends BasePresenter implements AddPassengerContrac
             mPassenger = new Passenger();
         } else {
             mPassenger = passenger.clone();
+            mPhone = passenger.getPhone();
             mBirthDate = passenger.getBirthDate();
             mView.setFirstName(passenger.getName());
             mView.setLastName(passenger.getSurname());

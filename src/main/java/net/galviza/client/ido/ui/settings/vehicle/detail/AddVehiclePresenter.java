@@ -64,7 +64,7 @@ class AddVehiclePresenter extends BasePresenter implements AddVehicleContract.Pr
         mRealm.executeTransactionAsync(realm -> {
             if (TextUtils.isEmpty(oldPlate)) {
                 Vehicle theData = item.clone();
-                theData.setCartItemId(null);
+                theData.setCartItemId(theData.getPlate()); // the plate keys a saved vehicle
                 theData.setDependentPassenger(null);
                 theData.setVoyage(null);
                 realm.insertOrUpdate(theData);
@@ -72,7 +72,7 @@ class AddVehiclePresenter extends BasePresenter implements AddVehicleContract.Pr
                 RealmResults<Vehicle> result = realm.where(Vehicle.class).equalTo("plate", oldPlate).findAll();
                 result.deleteAllFromRealm();
                 Vehicle theData = item.clone();
-                theData.setCartItemId(null);
+                theData.setCartItemId(theData.getPlate());
                 theData.setDependentPassenger(null);
                 theData.setVoyage(null);
                 realm.insertOrUpdate(theData);
