@@ -7,6 +7,7 @@ package net.galviza.stubs.ferry;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -161,7 +162,7 @@ final class AccountApi {
         st.users.put(mobile, u);
     }
 
-    /** Sends a new password by SMS when the phone (and e-mail, if given) belong to a member. */
+    /** Sends a new password by SMS, or by e-mail when one is given, when the phone (and e-mail) belong to a member. */
     private static Object forgottenPassword(FerryServer.Req r) {
         Store st = r.store();
         JsonObject req = r.json();
@@ -172,7 +173,7 @@ final class AccountApi {
             throw new FerryServer.ApiError(404, "not_found", "UnknownIdentifierError", "phoneNumber",
                     "Bu bilgilerle kayıtlı üyelik bulunamadı.");
         }
-        u.password = st.sendCode("SMS", u.phone);
+        u.password = J.empty(email) ? st.sendCode("SMS", u.phone) : st.sendCode("E-posta", u.email);
         return null;
     }
 
@@ -180,8 +181,14 @@ final class AccountApi {
 
     static Map<String, Object> userJson(Store.User u) {
         return m("guid", u.guid, "firstName", u.firstName, "lastName", u.lastName, "email", u.email, "tckn", u.tckn,
-                "birthDate", u.birthDate, "gender", u.genderCode, "hesCode", u.hesCode,
-                "otp", true, "smsAuth", u.smsNewsletter, "emailAuth", u.emailNewsletter);
+                "birthDate", day(u.birthDate), "gender", u.genderCode, "hesCode", u.hesCode,
+                "otp", u.email != null && verified(u, u.email), "smsAuth", u.smsNewsletter, "emailAuth", u.emailNewsletter);
+    }
+
+    /** A birth date as the app reads it (yyyy-MM-dd), whichever way it was given. */
+    static String day(String s) {
+        java.time.LocalDate d = Store.parseDay(s);
+        return d == null ? s : d.toString();
     }
 
     static String amount(double v) {
@@ -268,7 +275,7 @@ final class AccountApi {
 
     static Map<String, Object> customerJson(Store.User u) {
         Map<String, Object> c = m("firstName", u.firstName, "lastName", u.lastName, "gsm", u.phone, "pk", u.guid,
-                "email", u.email, "tckn", u.tckn, "birthDate", u.birthDate,
+                "email", u.email, "tckn", u.tckn, "birthDate", day(u.birthDate),
                 "gender", "FEMALE".equalsIgnoreCase(u.genderCode) ? 2 : 1);
         for (String f : CUSTOMER_FIELDS) c.put(f, J.s(u.customer, f));
         c.values().removeIf(v -> v == null);
@@ -283,7 +290,9 @@ final class AccountApi {
         checkCode(st, "jobs", J.s(req, "job"), "job", "Meslek geçersiz.");
         checkCode(st, "specialCases", J.s(req, "specialCase"), "specialCase", "Özel durum geçersiz.");
         String brand = J.s(req, "vehcileBrand");
-        if (!J.empty(brand) && !st.brands.containsKey(brand)) throw field("vehcileBrand", "Araç markası geçersiz.");
+        if (!J.empty(brand) && !st.brands.containsKey(brand) && !containsCode(new ArrayList<>(st.brands.values()), brand, "abbr")) {
+            throw field("vehcileBrand", "Araç markası geçersiz.");
+        }
         String tckn = J.s(req, "tckn");
         if (!J.empty(tckn) && !validTckn(tckn)) throw field("tckn", "T.C. kimlik numarası geçersiz.");
         u.firstName = J.s(req, "firstName", u.firstName);
@@ -332,7 +341,11 @@ final class AccountApi {
     }
 
     private static boolean containsCode(List<JsonObject> list, String code) {
-        for (JsonObject o : list) if (code != null && code.equals(J.s(o, "code"))) return true;
+        return containsCode(list, code, "code");
+    }
+
+    private static boolean containsCode(List<JsonObject> list, String code, String field) {
+        for (JsonObject o : list) if (code != null && code.equals(J.s(o, field))) return true;
         return false;
     }
 

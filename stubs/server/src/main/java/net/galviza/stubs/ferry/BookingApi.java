@@ -323,11 +323,16 @@ final class BookingApi {
                 p.addProperty("voyage", voyage);
                 if ("PET".equals(e.getKey())) {
                     p.addProperty("typeName", "Evcil Hayvan");
+                    p.addProperty("dependentPassenger", "");
                     p.addProperty("isReturningPet", returning);
                     c.pets.add(p);
                     continue;
                 }
                 JsonObject t = st.paxTypes.get(e.getKey());
+                // unset details go out as "" (the app compares them without null checks)
+                for (String f : new String[]{"name", "surname", "nationalId", "phone", "email", "birthdate", "gender",
+                        "seatNo", "hesCode", "dependentVehicle"}) p.addProperty(f, "");
+                p.addProperty("departurePassengerIndex", -1);
                 p.addProperty("typeName", J.s(t, "name"));
                 p.addProperty("insurance", false);
                 p.addProperty("isReturningPassenger", returning);
@@ -347,6 +352,8 @@ final class BookingApi {
                 v.addProperty("cartItemId", String.valueOf(++c.itemSeq));
                 v.addProperty("vehicleType", e.getKey());
                 v.addProperty("typeName", J.s(st.vehTypes.get(e.getKey()), "name"));
+                for (String f : new String[]{"plate", "brand", "dependentPassenger"}) v.addProperty(f, "");
+                v.addProperty("departureVehicleIndex", -1);
                 v.addProperty("voyage", voyage);
                 v.addProperty("rented", false);
                 v.addProperty("lpg", false);

@@ -206,6 +206,17 @@ public class FerryServer {
         return baseUrl;
     }
 
+    /**
+     * Replaces one entry of the seed data with the given JSON text and answers the previous one, for
+     * tests; takes effect for the entries the answers read on each request (minVersion, slides,
+     * campaigns, announcements, staticPages).
+     */
+    public String setSeed(String key, String json) {
+        JsonElement before = store.seed.get(key);
+        store.seed.add(key, JsonParser.parseString(json));
+        return before == null ? null : before.toString();
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

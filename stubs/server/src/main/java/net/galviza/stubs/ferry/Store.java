@@ -162,6 +162,7 @@ final class Store {
             u.points = o.get("points").getAsDouble();
             u.smsNewsletter = J.b(o, "smsNewsletter");
             u.emailNewsletter = J.b(o, "emailNewsletter");
+            u.cards.addAll(J.list(o, "cards"));
             users.put(u.phone, u);
         }
     }

@@ -113,7 +113,12 @@ final class TicketApi {
     private static Object ticketDetail(FerryServer.Req r) {
         Store st = r.store();
         JsonObject req = r.json();
-        Store.Order o = lookup(st, J.s(req, "pnr"), J.s(req, "surName"), J.s(req, "telNumber"));
+        Store.Order o;
+        try {
+            o = lookup(st, J.s(req, "pnr"), J.s(req, "surName"), J.s(req, "telNumber"));
+        } catch (FerryServer.ApiError e) {
+            return m("pnr", J.s(req, "pnr")); // not found: a ticket without voyages, as the app's look-ups expect
+        }
         Map<String, Object> out = m("pnr", o.pnr, "departureVoyage", legJson(st, o.legs.get(0)),
                 "returnVoyage", o.legs.size() > 1 ? legJson(st, o.legs.get(1)) : null,
                 "contactPerson", m("email", J.s(o.contact, "email", ""), "lastname", J.s(o.contact, "lastName", ""),

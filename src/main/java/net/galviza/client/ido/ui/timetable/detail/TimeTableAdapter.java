@@ -91,7 +91,7 @@ class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.ViewHolder>
             timeArrival.setText(String.format("%s", item.getArrivalTime()));
             if (item.getVessel() != null) {
                 type.setText(item.getVessel().getName());
-                disabled.setVisibility(item.getVessel().isDisabled() ? View.GONE : View.GONE);
+                disabled.setVisibility(item.getVessel().isDisabled() ? View.VISIBLE : View.GONE);
                 if (mType.equals(Constants.RouteType.InnerCity)) {
                     buyTicket.setVisibility(View.INVISIBLE);
                 }
