@@ -325,11 +325,10 @@ final class PaymentApi {
 
     // ---- saved cards ----------------------------------------------------------------------------
 
+    /** A saved card by the payment's token "cardUserKey:cardToken" (as the app's PaymentDetail writes it). */
     static JsonObject findCard(Store.User u, String token) {
         for (JsonObject c : u.cards) {
-            String a = J.s(c, "token") + ":" + J.s(c, "cardUserKey");
-            String b = J.s(c, "cardUserKey") + ":" + J.s(c, "token");
-            if (token.equals(a) || token.equals(b) || token.equals(J.s(c, "token"))) return c;
+            if (token.equals(J.s(c, "cardUserKey") + ":" + J.s(c, "token"))) return c;
         }
         return null;
     }

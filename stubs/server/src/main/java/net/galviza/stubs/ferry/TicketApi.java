@@ -340,7 +340,12 @@ final class TicketApi {
         JsonObject body = r.json();
         String ex = r.q("exquotacode");
         String nq = r.q("newquotacode");
-        Map<String, Object> d = difference(st, o, ex, nq, J.s(body, "fromLocation"), J.s(body, "toLocation"));
+        Map<String, Object> d;
+        try {
+            d = difference(st, o, ex, nq, J.s(body, "fromLocation"), J.s(body, "toLocation"));
+        } catch (FerryServer.ApiError e) {
+            return m("error", e.getMessage()); // a change refused: the answer's error, read by both answer models
+        }
         double total = (double) d.get("totalDifference");
         if (total > 0) {
             JsonObject payment = J.o(body, "paymentDetails");

@@ -204,7 +204,7 @@ class PaymentPresenter extends BasePresenter implements PaymentContract.Presente
 
             } else if (paymentType.equals(IdoApp.getContext().getResources().getString(R.string.paymenttype_saved_card))) {
 
-                IdoDataManager.getInstance().makePayment(getReservation().getCart().getId(), "", "", "", "", "", cardToken, cardCvv)
+                IdoDataManager.getInstance().makePayment(getReservation().getCart().getId(), "", "", "", "", "", cardCvv, cardToken)
                         .compose(RxUtil.<PaymentResponse>mainScheduler())
                         .subscribe(new DefaultSubscriber<PaymentResponse>() {
                             @Override

@@ -153,6 +153,146 @@ public class PaymentTest {
         assertEquals(View.GONE, done.findViewById(R.id.laySaveCard).getVisibility());
     }
 
+    @Test
+    public void pointsAreRefusedWithInsuranceOrWhenShortOtherwisePaid() {
+        login("5309990033", "Puan2024"); // 300 points, used only here
+        int orders = server.orderCodes().size();
+        PaymentActivity insured = open(book("YKP", "YLV", true));
+        choosePaymentType(insured, R.string.paymenttype_ido_money);
+        insured.findViewById(R.id.done).performClick();
+        assertTrue(waitFor(() -> dialogText().contains("Sigortalı biletler puanla ödenemez.")));
+
+        Reservation r = book("YKP", "BRS", false); // 150 + 5 fee
+        PaymentActivity pay = open(r);
+        choosePaymentType(pay, R.string.paymenttype_ido_money);
+        pay.findViewById(R.id.done).performClick();
+        PaymentSuccessActivity done = follow(PaymentSuccessActivity.class);
+        assertEquals(r.getCart().getId(), text(done, R.id.tvPNRCode));
+        assertEquals("155 " + done.getString(R.string.idomoney), text(done, R.id.tvTotal));
+        assertEquals(orders + 1, server.orderCodes().size());
+        assertEquals("145.00", IdoPrefs.getInstance().getPoints());
+
+        PaymentActivity shortOf = open(book("YKP", "BRS", false));
+        choosePaymentType(shortOf, R.string.paymenttype_ido_money);
+        shortOf.findViewById(R.id.done).performClick();
+        assertTrue(waitFor(() -> dialogText().contains("Puanınız bu ödeme için yeterli değil.")));
+        assertEquals(orders + 1, server.orderCodes().size());
+    }
+
+    @Test
+    public void garantiPayReturnLinkEndsInSuccessOnlyWhenTheBankCompleted() throws Exception {
+        ((IdoApp) RuntimeEnvironment.getApplication()).isAppRunning = true;
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), PaymentActivity.class), 0);
+        assertEquals("the return link must reach the waiting payment screen", ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+
+        Intent bankApp = garantiPay(false);
+        returnFromBank(bankApp);
+        follow(PaymentErrorGarantiPayActivity.class);
+
+        bankApp = garantiPay(true);
+        http(bankApp.getStringExtra("returnUrl"), null); // the bank's app approves the order
+        returnFromBank(bankApp);
+        PaymentSuccessActivity done = follow(PaymentSuccessActivity.class);
+        assertEquals(bankApp.getStringExtra("orderId"), text(done, R.id.tvPNRCode));
+    }
+
+    /** Pays a new reservation with GarantiPay; answers the intent that opens the bank's app. */
+    private Intent garantiPay(boolean install) {
+        PaymentActivity pay = open(book("YKP", "YLV", false));
+        choosePaymentType(pay, R.string.paymenttype_garantipay);
+        AlertDialog notInstalled = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(screenText(notInstalled.getWindow().getDecorView()).contains("BonusFlaş uygulaması yüklü değil."));
+        if (install) {
+            notInstalled.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent market = nextStarted();
+            assertEquals("market://details?id=com.garanti.bonusapp", market.getDataString());
+        }
+        pay.findViewById(R.id.done).performClick();
+        Intent bankApp = nextStarted();
+        assertEquals("com.garanti.bonusapp", bankApp.getComponent().getPackageName());
+        assertNotNull(bankApp.getStringExtra("garantiPayId"));
+        return bankApp;
+    }
+
+    /** The bank's app opens the return link; DeepLinkActivity passes it to the waiting payment screen. */
+    private void returnFromBank(Intent bankApp) {
+        Uri link = Uri.parse("ido://payment?orderId=" + bankApp.getStringExtra("orderId"));
+        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        Intent toPayment = nextStarted();
+        assertEquals(PaymentActivity.class.getName(), toPayment.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ActivityController<PaymentActivity> waiting = (ActivityController<PaymentActivity>) opened.get(opened.size() - 1);
+        waiting.pause().newIntent(toPayment).resume();
+    }
+
+    @Test
+    public void successScreenSavesTheNewCardAfterTheSmsCode() throws IOException {
+        String member = freshPhone();
+        http(server.baseUrl() + "services/v2/users", "{\"mobile\":\"" + member + "\",\"password\":\"Kayit123\","
+                + "\"firstName\":\"Deniz\",\"lastName\":\"Kaya\",\"email\":\"" + member + "@example.com\"}");
+        login(member, "Kayit123");
+        PaymentActivity pay = open(book("YKP", "YLV", false));
+        fillCard(pay, GOOD_CARD);
+        pay.findViewById(R.id.done).performClick();
+        confirm3ds();
+        PaymentSuccessActivity done = follow(PaymentSuccessActivity.class);
+        View saveCard = done.findViewById(R.id.laySaveCard);
+        assertEquals(View.VISIBLE, saveCard.getVisibility());
+        saveCard.performClick();
+
+        CardSaveActivity save = follow(CardSaveActivity.class);
+        String gsm = freshPhone();
+        waitFor(() -> save.findViewById(R.id.btnSendSMS) != null);
+        ((EditText) save.findViewById(R.id.phone)).setText("0" + gsm);
+        ((EditText) save.findViewById(R.id.name)).setText("Seyahat kartım");
+        save.findViewById(R.id.btnSendSMS).performClick();
+        assertTrue(waitFor(() -> server.lastCode(gsm) != null && save.findViewById(R.id.code) != null));
+        String sent = server.lastCode(gsm);
+
+        confirmCode(save, sent.equals("000000") ? "111111" : "000000");
+        assertTrue(waitFor(() -> screenText(save).contains("Kartınız kaydedilemedi")));
+        save.findViewById(R.id.btn_try_again).performClick(); // back to the code step with a new code
+        assertTrue(waitFor(() -> !sent.equals(server.lastCode(gsm)) && save.findViewById(R.id.code) != null));
+
+        confirmCode(save, server.lastCode(gsm));
+        assertTrue(waitFor(() -> screenText(save).contains("Kartınız kaydedildi")));
+        boolean listed = false;
+        for (Card c : IdoDataManager.getInstance().getSavedCards().toBlocking().first().getCards()) {
+            listed |= "Seyahat kartım".equals(c.getCardName()) && c.getMaskedCardNo().endsWith("1111");
+        }
+        assertTrue(listed);
+    }
+
+    private static void confirmCode(Activity save, String code) {
+        ((EditText) save.findViewById(R.id.code)).setText(code);
+        save.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    @Test
+    public void expiredReservationShowsItsDialogAndGoesHome() {
+        PaymentActivity pay = open(book("YKP", "YLV", false));
+        fillCard(pay, GOOD_CARD);
+        server.expireReservations();
+        pay.findViewById(R.id.done).performClick();
+        assertTrue(waitFor(() -> dialogText().contains(pay.getString(R.string.alert_check_time))));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertStarted(HomeActivity.class);
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : screenText(d.getWindow().getDecorView());
+    }
+
+    private String freshPhone() {
+        String phone;
+        do {
+            phone = "53" + (10000000 + RANDOM.nextInt(90000000));
+        } while (server.hasUser(phone));
+        return phone;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -186,6 +326,7 @@ public class PaymentTest {
                 .toBlocking().first().getDepartureVoyage().getVoyages().get(0);
         Quota quota = null;
         for (Quota q : voyage.getQuotas()) if (q.getId().endsWith("-ECO")) quota = q;
+        voyage.setQuota(quota);
         dm.calculateTotalPrice(cart.getId(), quota.getId(), true).toBlocking().first();
         Reservation held = dm.makeReservation(cart.getId(), quota.getId(), null).toBlocking().first().getReservation();
         Passenger p = held.getPassengers().get(0);
@@ -292,13 +433,14 @@ public class PaymentTest {
         return bank;
     }
 
-    private static String http(String url, String form) throws IOException {
+    private static String http(String url, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
+        if (body != null) {
             c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
+                out.write(body.getBytes(StandardCharsets.UTF_8));
             }
         }
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
