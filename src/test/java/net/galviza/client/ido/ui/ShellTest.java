@@ -6,12 +6,10 @@ import static net.galviza.client.ido.Harness.screenText;
 import static net.galviza.client.ido.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +28,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -66,7 +63,6 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.realm.Realm;
@@ -74,10 +70,6 @@ import io.realm.Realm;
 /** Start, home and shell screens against the stand-in ferry server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
-
-    /** The member in the server's seed data (read only here). */
-    private static final String MEMBER = "5321234567";
-    private static final String MEMBER_PASSWORD = "Deniz123";
 
     private FerryServer ferry;
 
@@ -89,10 +81,10 @@ public class ShellTest {
 
     @Test
     public void splashLogsInLoadsTypesAndReachesHomeWithBannersNameAndPoints() throws Exception {
+        freshMember();
         IdoPrefs prefs = IdoPrefs.getInstance();
-        prefs.setUsername(MEMBER);
-        prefs.setPassword(MEMBER_PASSWORD);
-        prefs.setActive(true);
+        prefs.setToken(null);
+        prefs.setPoints("-");
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.delete(VehicleType.class));
 
@@ -102,10 +94,13 @@ public class ShellTest {
         TextView name = home.findViewById(R.id.username);
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertTrue(waitFor(() -> pager.getAdapter() != null && name.getText().length() > 0));
-        assertEquals("Ayşe Yılmaz", name.getText().toString());
-        assertTrue(((TextView) home.findViewById(R.id.points)).getText().toString().startsWith("500"));
+        assertEquals("Can Deniz", name.getText().toString());
+        // a new member has no points yet
+        String points = ((TextView) home.findViewById(R.id.points)).getText().toString();
+        assertTrue(points, points.matches("0([.,]0+)? " + home.getString(R.string.points)));
         assertEquals(View.GONE, home.findViewById(R.id.rl_login).getVisibility());
-        assertEquals(api("vehicles").getAsJsonArray("results").size(), realm.where(VehicleType.class).findAll().size());
+        int types = api("vehicles").getAsJsonArray("results").size();
+        assertTrue(waitFor(() -> realm.where(VehicleType.class).findAll().size() == types));
 
         // the server's banners, in its order; a banner with a campaign opens that campaign
         JsonArray slides = api("wcms/slider/idoHomepageCarouselComponent").getAsJsonArray("slides");
@@ -146,8 +141,7 @@ public class ShellTest {
         Uri other = Uri.parse("https://www.example.com/kampanya");
         DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, other)).setup().get();
-        Intent browser = nextStarted();
-        assertTrue(browser.hasCategory(Intent.CATEGORY_APP_BROWSER) || browser.getSelector() != null);
+        assertEquals(other, nextStarted().getData());
         assertTrue(link.isFinishing());
     }
 
@@ -332,8 +326,8 @@ public class ShellTest {
         }
     }
 
-    /** Registers a new member on the server and logs in as them through the program's call. */
-    private String freshMember() throws java.io.IOException {
+    /** Registers a new member (Can Deniz) on the server and logs in as them through the program's call. */
+    private void freshMember() throws java.io.IOException {
         String phone = "59" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
         java.net.HttpURLConnection post = (java.net.HttpURLConnection) new URL(ferry.baseUrl() + "services/v2/users").openConnection();
         post.setRequestMethod("POST");
@@ -343,7 +337,6 @@ public class ShellTest {
                 + "\"lastName\":\"Deniz\"}").getBytes(StandardCharsets.UTF_8));
         assertEquals(201, post.getResponseCode());
         IdoDataManager.getInstance().login(phone, "Deniz123").toBlocking().first();
-        return phone;
     }
 
     private static String describe(Intent intent) {

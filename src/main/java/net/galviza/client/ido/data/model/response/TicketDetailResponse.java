@@ -49,7 +49,9 @@ public class TicketDetailResponse implements Parcelable {
     }
 
     public TicketDetailVoyage getDepartureVoyage() {
-        departureVoyage.voyageType = "departure";
+        if (departureVoyage != null) {
+            departureVoyage.voyageType = "departure";
+        }
         return departureVoyage;
     }
 

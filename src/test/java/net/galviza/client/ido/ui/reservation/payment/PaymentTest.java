@@ -5,7 +5,6 @@ import static net.galviza.client.ido.Harness.nextStarted;
 import static net.galviza.client.ido.Harness.screenText;
 import static net.galviza.client.ido.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +72,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -84,6 +82,9 @@ import java.util.regex.Pattern;
 public class PaymentTest {
 
     private static final String GOOD_CARD = "4111111111111111";
+    /** The seed's member for these tests: 300 points (more than one ticket, less than two) and two saved cards. */
+    private static final String PAYER = "5309990033";
+    private static final String PAYER_PASSWORD = "Puan2024";
     private static final Random RANDOM = new Random();
 
     private FerryServer server;
@@ -138,7 +139,7 @@ public class PaymentTest {
 
     @Test
     public void savedCardPaysWithTheChosenCard() throws IOException {
-        login("5309990011", "Kart2024");
+        login(PAYER, PAYER_PASSWORD);
         PaymentActivity pay = open(book("YKP", "YLV", false));
         choosePaymentType(pay, R.string.paymenttype_saved_card);
         ViewPager cards = pay.findViewById(R.id.view_pager);
@@ -155,7 +156,8 @@ public class PaymentTest {
 
     @Test
     public void pointsAreRefusedWithInsuranceOrWhenShortOtherwisePaid() {
-        login("5309990033", "Puan2024"); // 300 points, used only here
+        login(PAYER, PAYER_PASSWORD);
+        double points = Double.parseDouble(IdoPrefs.getInstance().getPoints());
         int orders = server.orderCodes().size();
         PaymentActivity insured = open(book("YKP", "YLV", true));
         choosePaymentType(insured, R.string.paymenttype_ido_money);
@@ -170,7 +172,7 @@ public class PaymentTest {
         assertEquals(r.getCart().getId(), text(done, R.id.tvPNRCode));
         assertEquals("155 " + done.getString(R.string.idomoney), text(done, R.id.tvTotal));
         assertEquals(orders + 1, server.orderCodes().size());
-        assertEquals("145.00", IdoPrefs.getInstance().getPoints());
+        assertEquals(points - 155, Double.parseDouble(IdoPrefs.getInstance().getPoints()), 0.001);
 
         PaymentActivity shortOf = open(book("YKP", "BRS", false));
         choosePaymentType(shortOf, R.string.paymenttype_ido_money);
