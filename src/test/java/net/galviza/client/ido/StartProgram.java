@@ -37,6 +37,7 @@ public class StartProgram {
             screen = launch(Class.forName(next.getComponent().getClassName()), next);
         }
         Harness.waitFor(() -> false, 2000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         File png = new File("target/screen.png");
         Harness.snapshot(screen, png);
         System.out.println("=== " + screen.getClass().getSimpleName() + ": " + screen.getTitle() + " ===");
