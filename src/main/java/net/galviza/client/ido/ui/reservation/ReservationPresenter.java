@@ -357,7 +357,7 @@ class ReservationPresenter extends BasePresenter implements ReservationContract.
                     }
                     setVehicleTypes(((Event.OnVehicleSelected) event).getVehicleType(), false);
                 } else if (event instanceof Event.OnPassengerSelected) {
-                    if (!isSelected(((Event.OnPassengerSelected) event).getSelection())) {
+                    if (!isSelected(((Event.OnPassengerSelected) event).getSelection()) || ((Event.OnPassengerSelected) event).getPassengerType() == null) {
                         return;
                     }
                     setPassengerType(((Event.OnPassengerSelected) event).getPassengerType(), false);

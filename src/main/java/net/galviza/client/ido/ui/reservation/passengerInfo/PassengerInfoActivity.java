@@ -733,7 +733,7 @@ public class PassengerInfoActivity extends NavigationActivity implements Passeng
 			birthDateI.isValid(false);
 			infantCompanion.isValid(false);
 
-			isValid = firstNameI.isValid() && lastNameI.isValid() && genderI.isValid(mScrollView) && (mPresenter.getReservation().getInfants().get(layoutIndex).isFree() || !insuranceTravel.isChecked() || IdoValidatorNew.checkTrIdValid(mScrollView, nationalID))
+			isValid = firstNameI.isValid() && lastNameI.isValid() && genderI.isValid(mScrollView) && (mPresenter.getReservation().getInfants().get(layoutIndex).isFree() || !insuranceTravelI.isChecked() || IdoValidatorNew.checkTrIdValid(mScrollView, nationalIDI))
 					&& birthDateI.isValid(false) && infantCompanion.isValid(false);
 			if(isValid) {
 				Passenger passenger = new Passenger();
