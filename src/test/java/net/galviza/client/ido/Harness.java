@@ -37,6 +37,7 @@ public final class Harness {
         if (ferry == null) {
             ferry = FerryServer.start(0);
             mivetra = MivetraServer.start(0);
+            mivetra.clearCampaigns();   // no campaign pop-ups over the screens under test; MivetraTest serves its own
             MivetraServer.trustLocalCertificate();
         }
         System.setProperty("ido.api.host", ferry.baseUrl());

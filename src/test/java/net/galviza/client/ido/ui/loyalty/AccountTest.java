@@ -319,6 +319,7 @@ public class AccountTest {
                 new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)).setup().get();
         assertTrue(waitFor(() -> "Deniz".equals(((IdoEditLabel) profile.findViewById(R.id.first_name)).getText())));
         ((IdoSpinner) profile.findViewById(R.id.job)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the next layout pass reports the selection
         ((IdoEditLabel) profile.findViewById(R.id.plate)).setText("34ABC123");
         click(profile, R.id.save);
         assertTrue(waitFor(() -> profile.getString(R.string.success_update_profile_info).equals(ShadowToast.getTextOfLatestToast())));
@@ -332,8 +333,10 @@ public class AccountTest {
         IdoSpinner town = address.findViewById(R.id.town);
         assertTrue(waitFor(() -> city.getVisibility() == View.VISIBLE));   // the member's country (TR) chains its cities
         city.setSelection(1);   // Bursa
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the next layout pass reports the selection
         assertTrue(waitFor(() -> town.getVisibility() == View.VISIBLE && first(town).equals("Mudanya")));
         town.setSelection(1);   // Nilüfer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the next layout pass reports the selection
         ((IdoEditLabel) address.findViewById(R.id.address)).setText("Deniz Sok. 1");
         click(address, R.id.save);
         assertTrue(waitFor(() -> address.getString(R.string.success_update_address_info).equals(ShadowToast.getTextOfLatestToast())));

@@ -130,6 +130,11 @@ public final class MivetraServer {
         campaigns.add(campaign);
     }
 
+    /** Serves no campaign on any page from now on. */
+    public synchronized void clearCampaigns() {
+        campaigns.clear();
+    }
+
     /** Stores the push message that pn/gm.php answers for the wisqid. */
     public synchronized void putMessage(String wisqid, JsonObject message) {
         messages.put(wisqid, message);
