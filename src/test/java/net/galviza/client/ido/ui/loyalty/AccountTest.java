@@ -331,7 +331,9 @@ public class AccountTest {
                 new Intent(RuntimeEnvironment.getApplication(), AddressInfoActivity.class)).setup().get();
         IdoSpinner city = address.findViewById(R.id.city);
         IdoSpinner town = address.findViewById(R.id.town);
-        assertTrue(waitFor(() -> city.getVisibility() == View.VISIBLE));   // the member's country (TR) chains its cities
+        // the member's country (TR) chains its cities, and the city shown first its towns
+        assertTrue(waitFor(() -> city.getVisibility() == View.VISIBLE && town.getVisibility() == View.VISIBLE));
+        waitFor(() -> false, 500);   // every answer of the screen's start is in
         city.setSelection(1);   // Bursa
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the next layout pass reports the selection
         assertTrue(waitFor(() -> town.getVisibility() == View.VISIBLE && first(town).equals("Mudanya")));

@@ -179,7 +179,9 @@ public class TicketTest {
         TicketDetailActivity d = Robolectric.buildActivity(TicketDetailActivity.class, new Intent(app, TicketDetailActivity.class)
                 .putExtra("pnr", pnr).putExtra("name", "Aydin").putExtra("voyagename", "Yenikapı-Yalova")).setup().get();
         ViewPager pager = d.findViewById(R.id.view_pager);
-        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getChildCount() == 2, 15000));
+        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getChildCount() == 2
+                && ((ImageView) pager.getChildAt(0).findViewById(R.id.qr_code)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1).findViewById(R.id.qr_code)).getDrawable() != null, 15000));
         for (int i = 0; i < 2; i++) {
             View page = pager.getChildAt(i);
             String s = screenText(page);

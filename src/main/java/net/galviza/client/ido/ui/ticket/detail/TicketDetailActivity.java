@@ -132,7 +132,8 @@ public class TicketDetailActivity extends NavigationActivity implements TicketDe
                 tickets = filteredTickets;
             }
             showProgress();
-            final ArrayList barcodes = new ArrayList();
+            final ArrayList barcodes = new ArrayList(java.util.Collections.nCopies(tickets.size(), null));
+            final int[] done = {0};
             for (int i = 0; i < tickets.size(); i++) {
                 String qrCode = tickets.get(i).getQrCode();
                 final int finalI = i;
@@ -142,8 +143,8 @@ public class TicketDetailActivity extends NavigationActivity implements TicketDe
                         .subscribe(new DefaultSubscriber<Bitmap>() {
                             @Override
                             public void onNext(Bitmap bitmap) {
-                                barcodes.add(bitmap);
-                                if (finalI == finalTickets.size() - 1) {
+                                barcodes.set(finalI, bitmap);
+                                if (++done[0] == finalTickets.size()) {
                                     adapter = new TicketDetailAdapter(TicketDetailActivity.this, finalTickets, barcodes);
 
                                     tabLayout.setupWithViewPager(mPager, true);
