@@ -5,6 +5,7 @@
  *   services/v2/... and ws/v2/...           the REST API (see the *Api classes)
  *   authorizationserver/oauth/token         OAuth password grant
  *   service/v2/seatselection                seat map / seat form used by the seat selection page
+ *   media/{name}  a plain picture for each media file the data names
  *   bank/3dsecure, checkout/multi/summary/3dsconfirm/{merchant,ticketactions}_callback  3-D Secure pages
  */
 package net.galviza.stubs.ferry;
@@ -275,8 +276,12 @@ public class FerryServer {
                     "Beklenmeyen bir hata oluştu, lütfen tekrar deneyiniz.").toJson();
         }
         String type = "application/json; charset=utf-8";
-        String text;
-        if (result instanceof Raw) {
+        String text = null;
+        byte[] image = null;
+        if (result instanceof byte[]) {
+            type = "image/png";
+            image = (byte[]) result;
+        } else if (result instanceof Raw) {
             Raw raw = (Raw) result;
             status = raw.status;
             type = raw.type;
@@ -284,7 +289,7 @@ public class FerryServer {
         } else {
             text = result == null ? "" : GSON.toJson(result);
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = image != null ? image : text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {

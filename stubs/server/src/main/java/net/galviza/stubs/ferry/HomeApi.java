@@ -23,6 +23,7 @@ final class HomeApi {
 
     static void routes(FerryServer s) {
         s.api("GET", "wcms/checkVersion", false, HomeApi::checkVersion);
+        s.site("GET", "media/{name}", HomeApi::mediaImage);
         s.api("GET", "passengertypes", false, r -> m("results", passengerTypes(r.store())));
         s.api("GET", "vehicles", false, r -> m("results", vehicleTypes(r.store())));
         s.api("GET", "wcms/slider/idoHomepageCarouselComponent", false, HomeApi::slider);
@@ -108,6 +109,20 @@ final class HomeApi {
                     "mobileCampaignId", J.s(sl, "mobileCampaignId")));
         }
         return m("name", "idoHomepageCarouselComponent", "slides", out);
+    }
+
+    /** The picture of a media file: a plain rectangle in a colour of its own (the stand-in has no art). */
+    private static byte[] mediaImage(FerryServer.Req r) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = java.awt.Color.HSBtoRGB((r.p("name").hashCode() & 0xff) / 255f, 0.6f, 0.9f);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 32; y++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static String media(Store st, String path) {
