@@ -148,7 +148,7 @@ class PassengerInfoPresenter extends BasePresenter implements PassengerInfoContr
                                            @Override
                                            public void execute(Realm realm) {
                                                Vehicle vh = vehicle.clone();
-                                               vh.setCartItemId(null);
+                                               vh.setCartItemId(vh.getPlate()); // the plate keys a saved vehicle, as in AddVehiclePresenter
                                                vh.setDependentPassenger(null);
                                                vh.setVoyage(null);
                                                realm.insertOrUpdate(vh);
