@@ -148,18 +148,7 @@ final class AccountApi {
     }
 
     private static void createUser(Store st, JsonObject req, String mobile) {
-        Store.User u = new Store.User();
-        u.phone = mobile;
-        u.password = J.s(req, "password");
-        u.email = J.s(req, "email");
-        u.firstName = J.s(req, "firstName");
-        u.lastName = J.s(req, "lastName");
-        u.tckn = J.s(req, "tckn");
-        u.genderCode = J.s(req, "genderCode");
-        u.birthDate = J.s(req, "birthDate");
-        u.smsNewsletter = J.b(req, "smsNewsletter");
-        u.emailNewsletter = J.b(req, "emailNewsletter");
-        st.users.put(mobile, u);
+        st.users.put(mobile, Store.User.from(req, mobile));
     }
 
     /** Sends a new password by SMS, or by e-mail when one is given, when the phone (and e-mail) belong to a member. */

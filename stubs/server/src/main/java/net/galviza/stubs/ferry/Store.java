@@ -74,6 +74,22 @@ final class Store {
         final List<JsonObject> cards = new ArrayList<>();
         final Set<String> campaigns = new HashSet<>();
         final Set<String> verified = new HashSet<>();
+
+        /** A member from the JSON of a registration or of the seed (same field names). */
+        static User from(JsonObject o, String phone) {
+            User u = new User();
+            u.phone = phone;
+            u.password = J.s(o, "password");
+            u.email = J.s(o, "email");
+            u.firstName = J.s(o, "firstName");
+            u.lastName = J.s(o, "lastName");
+            u.tckn = J.s(o, "tckn");
+            u.genderCode = J.s(o, "genderCode");
+            u.birthDate = J.s(o, "birthDate");
+            u.smsNewsletter = J.b(o, "smsNewsletter");
+            u.emailNewsletter = J.b(o, "emailNewsletter");
+            return u;
+        }
     }
 
     /** A cart: the searches it was priced with, the reservation it holds and its vouchers. */
@@ -150,18 +166,8 @@ final class Store {
         for (JsonObject o : J.list(seed, "vehicleTypes")) vehTypes.put(J.s(o, "code"), o);
         for (JsonObject o : J.list(seed, "vehicleBrands")) brands.put(J.s(o, "code"), o);
         for (JsonObject o : J.list(seed, "users")) {
-            User u = new User();
-            u.phone = J.s(o, "phone");
-            u.password = J.s(o, "password");
-            u.email = J.s(o, "email");
-            u.firstName = J.s(o, "firstName");
-            u.lastName = J.s(o, "lastName");
-            u.tckn = J.s(o, "tckn");
-            u.genderCode = J.s(o, "genderCode");
-            u.birthDate = J.s(o, "birthDate");
+            User u = User.from(o, J.s(o, "phone"));
             u.points = o.get("points").getAsDouble();
-            u.smsNewsletter = J.b(o, "smsNewsletter");
-            u.emailNewsletter = J.b(o, "emailNewsletter");
             u.cards.addAll(J.list(o, "cards"));
             users.put(u.phone, u);
         }
