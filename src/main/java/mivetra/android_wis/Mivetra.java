@@ -4421,7 +4421,7 @@ public class Mivetra {
 
 
     public interface PushClickCallback {
-        void onSuccess(Uri uri);
+        void onSuccess(Uri url);
 
         void onError();
     }

@@ -85,6 +85,7 @@ public class LoyaltyActivity extends NavigationActivity implements LoyaltyContra
         tvPhone.setText(IdoPrefs.getInstance().getUsername());
         tvEmail.setText(IdoPrefs.getInstance().getEmail());
         tvAvailable.setText(IdoPrefs.getInstance().getPoints().replace(",","."));
+        mPresenter.getLoyalty();
     }
 
     @Override

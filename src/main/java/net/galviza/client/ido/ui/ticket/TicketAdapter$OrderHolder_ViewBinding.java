@@ -19,6 +19,7 @@ public class TicketAdapter$OrderHolder_ViewBinding implements Unbinder {
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
     target.tvPnr = Utils.findRequiredViewAsType(source, R.id.tvPnr, "field 'tvPnr'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
   }
 
   @Override
@@ -32,5 +33,6 @@ public class TicketAdapter$OrderHolder_ViewBinding implements Unbinder {
     target.tvDate = null;
     target.tvTime = null;
     target.tvPnr = null;
+    target.tvStatus = null;
   }
 }

@@ -109,6 +109,8 @@ class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView tvTime;
         @BindView(R.id.tvPnr)
         TextView tvPnr;
+        @BindView(R.id.tvStatus)
+        TextView tvStatus;
 
         OrderHolder(View itemView) {
             super(itemView);
@@ -130,6 +132,10 @@ class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             tvDate.setText(DateUtil.format(order.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "dd MMMM yyyy EEEE"));
             tvTime.setText(order.getDepartureStartTime());
             tvPnr.setText(order.getCode());
+            // refunded (RF) and partly refunded (PRF) orders stay in the list; their row says so
+            boolean partly = "PRF".equals(order.getStatus());
+            tvStatus.setVisibility(partly || "RF".equals(order.getStatus()) ? View.VISIBLE : View.GONE);
+            tvStatus.setText(partly ? R.string.ticket_status_partly_refunded : R.string.ticket_status_refunded);
         }
     }
 }

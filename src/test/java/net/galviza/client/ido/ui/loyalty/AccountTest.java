@@ -244,9 +244,12 @@ public class AccountTest {
     public void loyaltyHomeShowsTheMemberAndLogsOut() {
         String phone = registered();
         logIn(phone, "112233");
+        String points = IdoDataManager.getInstance().getMyAccount().toBlocking().first().getCrmpointbalance().getTotalamount();
+        IdoPrefs.getInstance().setPoints("999");   // what login stored, since changed on the server
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home, R.id.rl_profile);
         LoyaltyActivity loyalty = follow(LoyaltyActivity.class);
+        assertTrue(waitFor(() -> points.equals(((TextView) loyalty.findViewById(R.id.available_points)).getText().toString())));
         String shown = screenText(loyalty);
         assertTrue(shown, shown.contains("Deniz Ak") && shown.contains(phone) && shown.contains(phone + "@example.com"));
 

@@ -46,6 +46,7 @@ import net.galviza.client.ido.ui.reservation.passengerInfo.PassengerInfoActivity
 import net.galviza.client.ido.ui.reservation.payment.PaymentActivity;
 import net.galviza.client.ido.ui.reservation.summary.SummaryActivity;
 import net.galviza.client.ido.ui.reservation.summary.seatselection.SeatSelectionActivity;
+import net.galviza.client.ido.util.DateUtil;
 import net.galviza.client.ido.view.IdoEditLabelMaterial;
 import net.galviza.client.ido.view.IdoLabelMaterial;
 import net.galviza.client.ido.view.IdoSegmentButton2;
@@ -69,6 +70,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Scanner;
@@ -131,6 +133,7 @@ public class BookingTest {
         assertTrue(screenText(summary).contains("Toplam\n305 TL"));
         Reservation stored = pay(summary, "ali@example.com");
         assertEquals("Ali", stored.getPassengers().get(0).getName());
+        assertEquals("m", stored.getPassengers().get(0).getGender());
         assertEquals("Demir", stored.getPassengers().get(1).getSurname());
         assertEquals("ali@example.com", stored.getContactPerson().getEmail());
     }
@@ -188,6 +191,7 @@ public class BookingTest {
         ReservationActivity search = search("Yenikapı", "Yalova", 1);
         dialogItem(search, R.id.layVehicle, "Otomobil");
         assertTrue(screenText(search).contains("Otomobil\n1"));
+        assertFalse("no 'no records' message in the form", screenText(search).contains(string(R.string.support_empty_message)));
         // with a vehicle, adults are listed as in-vehicle passengers
         dialogItem(search, R.id.layPassenger, string(R.string.in_vehicle_passenger));
         search.findViewById(R.id.done).performClick();
@@ -257,7 +261,7 @@ public class BookingTest {
 
         // children need an adult
         rowButton(search, string(R.string.adult), R.id.decrement);
-        dialogItem(search, R.id.layPassenger, "Çocuk");
+        dialogItem(search, R.id.layPassenger, "Bebek");
         search.findViewById(R.id.done).performClick();
         assertTrue(dialogText().contains(string(R.string.error_child_without_parent)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -266,7 +270,7 @@ public class BookingTest {
     @Test
     public void infantAndPetPagesCheckTheirOwnFields() throws Exception {
         ReservationActivity search = search("Yenikapı", "Bursa (Güzelyalı)", 1);
-        dialogItem(search, R.id.layPassenger, "Çocuk");
+        dialogItem(search, R.id.layPassenger, "Bebek");
         dialogItem(search, R.id.layPassenger, string(R.string.pet));
         search.findViewById(R.id.done).performClick();
 
@@ -279,7 +283,8 @@ public class BookingTest {
         ((IdoEditLabelMaterial) infant.findViewById(R.id.first_nameI)).setText("Ela");
         ((IdoEditLabelMaterial) infant.findViewById(R.id.last_nameI)).setText("Tan");
         ((IdoSegmentButton2) infant.findViewById(R.id.genderI)).setSelection(1);
-        ((IdoLabelMaterial) infant.findViewById(R.id.birth_dateI)).setValue("05.06.2016");
+        String born = DateUtil.format(new Date(System.currentTimeMillis() - 2L * 365 * 86400000), "dd.MM.yyyy");   // within the infant type's band
+        ((IdoLabelMaterial) infant.findViewById(R.id.birth_dateI)).setValue(born);
         infant.findViewById(R.id.infant_companion).performClick();
         pickListItem("Ece Tan");
         // insuring the child asks for the child's own valid national id
@@ -385,7 +390,11 @@ public class BookingTest {
         ((IdoEditLabelMaterial) page.findViewById(R.id.first_name)).setText(name);
         ((IdoEditLabelMaterial) page.findViewById(R.id.last_name)).setText(surname);
         ((IdoEditLabelMaterial) page.findViewById(R.id.phone)).setText(phone);
-        page.findViewById(R.id.gender).findViewById(R.id.label_left).performClick();
+        // the gender as the user reads it: "Erkek" must send MALE
+        View gender = page.findViewById(R.id.gender);
+        View male = gender.findViewById(R.id.label_left);
+        if (!string(R.string.lbl_erkek).equals(((TextView) male).getText().toString())) male = gender.findViewById(R.id.label_right);
+        male.performClick();
         ((IdoLabelMaterial) page.findViewById(R.id.birth_date)).setValue("01.02.1985");
     }
 

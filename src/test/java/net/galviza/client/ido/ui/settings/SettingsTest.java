@@ -121,6 +121,12 @@ public class SettingsTest {
         assertEquals("MALE", stored.getGender());
         assertEquals("A1B2C3D4E5", stored.getHesCode());
 
+        // a family member saved with the same phone is not touched by the edit
+        Passenger family = new Passenger();
+        family.setName("AILE");
+        family.setSurname("DENIZ");
+        family.setPhone(phone);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.insert(family));
         clickRow(list.findViewById(R.id.recycler_view), rowOf(list, name), R.id.edit);
         AddPassengerActivity edit = follow(AddPassengerActivity.class);
         assertEquals("0" + phone.substring(0, 3) + " " + phone.substring(3, 6) + " " + phone.substring(6, 8) + " " + phone.substring(8),
@@ -130,6 +136,11 @@ public class SettingsTest {
         click(edit, R.id.save);
         assertTrue(waitFor(() -> listed(list).contains(name + " DALGA")));
         assertFalse(listed(list).contains(name + " DENIZ"));
+        assertTrue(listed(list).contains("AILE DENIZ"));
+        // without the family member again: deleting goes by phone and would take both
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.where(Passenger.class).equalTo("name", "AILE").findAll().deleteAllFromRealm());
+        list.onRetry();
+        assertTrue(waitFor(() -> !listed(list).contains("AILE")));
 
         clickRow(list.findViewById(R.id.recycler_view), rowOf(list, name), R.id.remove);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

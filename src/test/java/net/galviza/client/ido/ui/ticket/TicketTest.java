@@ -194,6 +194,7 @@ public class TicketTest {
 
     @Test
     public void refundShowsTheAmountsAndCompletes() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + (sSeq++));   // its orders list below
         String pnr = buy(3, "ECO", "Koc", phone(), 1);
         find(R.string.ticket_cancellation, pnr, "Koc", "");
         TicketListActivity list = follow(TicketListActivity.class);
@@ -205,6 +206,9 @@ public class TicketTest {
         r.findViewById(R.id.btn_confirm).performClick();
         assertTrue(waitFor(() -> screenText(r).contains("99₺ tutarındaki iadeniz kartınıza aktarıldı."), 15000));
         assertTrue(ticket(pnr, "Koc").getDepartureVoyage().getPassengers().isEmpty());
+        // my tickets keeps the order, marked as refunded
+        TicketActivity mine = Robolectric.buildActivity(TicketActivity.class).setup().get();
+        assertTrue(waitFor(() -> screenText(mine).contains(pnr + "\n" + app.getString(R.string.ticket_status_refunded)), 15000));
     }
 
     @Test
@@ -237,7 +241,7 @@ public class TicketTest {
         sum.findViewById(R.id.done).performClick();
 
         PaymentActivity pay = follow(PaymentActivity.class);
-        assertTrue(screenText(pay), screenText(pay).contains("50 TL"));
+        assertTrue(screenText(pay), screenText(pay).contains(app.getString(R.string.ticket_difference_amount_payable) + "\n50 TL"));
         ((IdoEditLabelMaterial) pay.findViewById(R.id.etCardOwner)).setText("ECE OZTURK");
         ((IdoEditLabelMaterial) pay.findViewById(R.id.etCardNo)).setText("4111111111111111");
         ((IdoEditLabelMaterial) pay.findViewById(R.id.etSecCode)).setText("123");

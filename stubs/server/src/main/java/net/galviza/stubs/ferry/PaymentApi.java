@@ -3,7 +3,8 @@
  * bank's 3-D Secure page (approves or refuses from the card data: Luhn check, expiry, security
  * code) whose result the app reads as paymentData on the merchant_callback page; MIL pays with the
  * member's points; GARANTI_PAY answers the entries the GarantiPay app is opened with and completes
- * when its approval page is visited. Paying turns the cart into an order with a PNR. Saved cards.
+ * when its approval page is visited. Paying turns the cart into an order kept under the cart's code
+ * (its PNR), the code the app shows for every payment type. Saved cards.
  */
 package net.galviza.stubs.ferry;
 
@@ -83,7 +84,7 @@ final class PaymentApi {
                 st.payments.put(p.ref, p);
                 List<Object> entries = new ArrayList<>();
                 entries.add(m("key", "gpid", "value", p.ref));
-                entries.add(m("key", "orderId", "value", r.p("c")));
+                entries.add(m("key", "orderId", "value", c.code));
                 entries.add(m("key", "amount", "value", AccountApi.amount(total)));
                 entries.add(m("key", "currency", "value", st.currency));
                 entries.add(m("key", "returnUrl", "value", st.baseUrl + "garantipay/approve?ref=" + p.ref));
@@ -186,7 +187,7 @@ final class PaymentApi {
         }
         Map<String, Double> t = BookingApi.totals(st, c);
         Store.Order o = new Store.Order();
-        o.pnr = st.newPnr();
+        o.pnr = c.code;
         o.user = "anonymous".equals(c.user) ? null : c.user;
         o.appId = c.appId;
         o.cartCode = c.code;

@@ -333,7 +333,8 @@ final class Store {
     List<Voy> voyages(String from, String to, LocalDate date) {
         List<Voy> out = new ArrayList<>();
         JsonObject r = route(from, to);
-        if (r == null || date == null) return out;
+        // sold from today for the seed's voyageDays days
+        if (r == null || date == null || !date.isBefore(today().plusDays(voyageDays))) return out;
         for (String t : J.strings(r, "departures")) out.add(new Voy(r, date, t));
         return out;
     }
@@ -547,19 +548,6 @@ final class Store {
             throw FerryServer.notFound("Sepet bulunamadı.");
         }
         return c;
-    }
-
-    String newPnr() {
-        String letters = "ABCDEFGHJKLMNPRSTUVYZ";
-        String pnr;
-        do {
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i < 6; i++) {
-                b.append(i % 2 == 0 ? letters.charAt(random.nextInt(letters.length())) : (char) ('2' + random.nextInt(8)));
-            }
-            pnr = b.toString();
-        } while (orders.containsKey(pnr));
-        return pnr;
     }
 
     String newRef() {

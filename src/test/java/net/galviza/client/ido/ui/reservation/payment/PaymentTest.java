@@ -170,6 +170,7 @@ public class PaymentTest {
         pay.findViewById(R.id.done).performClick();
         PaymentSuccessActivity done = follow(PaymentSuccessActivity.class);
         assertEquals(r.getCart().getId(), text(done, R.id.tvPNRCode));
+        assertTrue(server.orderCodes().contains(text(done, R.id.tvPNRCode)));
         assertEquals("155 " + done.getString(R.string.idomoney), text(done, R.id.tvTotal));
         assertEquals(orders + 1, server.orderCodes().size());
         assertEquals(points - 155, Double.parseDouble(IdoPrefs.getInstance().getPoints()), 0.001);
@@ -197,6 +198,7 @@ public class PaymentTest {
         returnFromBank(bankApp);
         PaymentSuccessActivity done = follow(PaymentSuccessActivity.class);
         assertEquals(bankApp.getStringExtra("orderId"), text(done, R.id.tvPNRCode));
+        assertTrue(server.orderCodes().contains(text(done, R.id.tvPNRCode)));
     }
 
     /** Pays a new reservation with GarantiPay; answers the intent that opens the bank's app. */

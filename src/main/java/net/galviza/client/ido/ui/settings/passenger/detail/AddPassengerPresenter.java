@@ -34,7 +34,7 @@ class AddPassengerPresenter extends BasePresenter implements AddPassengerContrac
     private final Realm mRealm;
     private Passenger mPassenger;
     private Date mBirthDate;
-    private String mPhone;
+    private Passenger mOpened;
 
     /**
      * Owner tag for birth-date dialogs; onEvent ignores date picks that come from any other owner.
@@ -102,8 +102,10 @@ class AddPassengerPresenter extends BasePresenter implements AddPassengerContrac
             if (add) {
                 realm.insert(passenger1);
             } else {
-                // Passenger has no primary key: the stored one is found by the phone it was opened with
-                realm.where(Passenger.class).equalTo(Passenger.FIELD_PHONE, mPhone).findAll().deleteAllFromRealm();
+                // Passenger has no primary key, so nothing is replaced: the stored passenger that was
+                // opened (its name, surname and phone) is removed first; others with that phone stay
+                realm.where(Passenger.class).equalTo("name", mOpened.getName()).equalTo("surname", mOpened.getSurname())
+                        .equalTo(Passenger.FIELD_PHONE, mOpened.getPhone()).findAll().deleteAllFromRealm();
                 realm.insertOrUpdate(passenger1);
             }
         }, mView::onSaveComplete, mView::onSaveError);
@@ -117,7 +119,7 @@ class AddPassengerPresenter extends BasePresenter implements AddPassengerContrac
             mPassenger = new Passenger();
         } else {
             mPassenger = passenger.clone();
-            mPhone = passenger.getPhone();
+            mOpened = passenger;
             mBirthDate = passenger.getBirthDate();
             mView.setFirstName(passenger.getName());
             mView.setLastName(passenger.getSurname());
