@@ -23,6 +23,7 @@ import net.galviza.client.ido.data.model.request.AutoSeatRequest;
 import net.galviza.client.ido.data.model.request.AvailVoyageQuotaRequest;
 import net.galviza.client.ido.data.model.request.AvailabilityRequest;
 import net.galviza.client.ido.data.model.request.CalculateTotalPriceRequest;
+import net.galviza.client.ido.data.model.request.ChangePasswordRequest;
 import net.galviza.client.ido.data.model.request.CheckOtpEmailRequest;
 import net.galviza.client.ido.data.model.request.CheckOtpSmsRequest;
 import net.galviza.client.ido.data.model.request.CheckReservationTimeRequest;
@@ -194,6 +195,13 @@ public class IdoDataManager {
         return mApi.forgottenPassword(new ForgotPasswordRequest(username, countryCode_phone))
                 .filter(RxUtil.checkNotNull())
                 .flatMap(new IdoServiceValidateFunc<>());
+    }
+
+    public Observable<Void> changePassword(String password, String passwordAgain) {
+        return mApi.changePassword(mPrefs.getActiveUser(), new ChangePasswordRequest(password, passwordAgain))
+                .filter(RxUtil.checkNotNull())
+                .flatMap(new IdoServiceValidateFunc<>())
+                .doOnNext(aVoid -> mPrefs.setPassword(password));
     }
 
     // Operations

@@ -12,6 +12,7 @@ import net.galviza.client.ido.data.model.User;
 import net.galviza.client.ido.data.model.request.AutoSeatRequest;
 import net.galviza.client.ido.data.model.request.AvailVoyageQuotaRequest;
 import net.galviza.client.ido.data.model.request.CalculateTotalPriceRequest;
+import net.galviza.client.ido.data.model.request.ChangePasswordRequest;
 import net.galviza.client.ido.data.model.request.CheckOtpEmailRequest;
 import net.galviza.client.ido.data.model.request.CheckOtpSmsRequest;
 import net.galviza.client.ido.data.model.request.CheckReservationTimeRequest;
@@ -241,6 +242,9 @@ public interface IdoService {
     @POST("users/{userId}/update-profile")
     Observable<Response<SendOtpSmsResponse>> updateProfile(@Path("userId") String userId,
                                                  @Body UpdateProfileRequest updateProfileRequest);
+
+    @POST("users/{userId}/change-password")
+    Observable<Response<Void>> changePassword(@Path("userId") String userId, @Body ChangePasswordRequest request);
 
     @POST("users/{userId}/send-otp-mail")
     Observable<Response<SendOtpSmsResponse>> sendOtpMail(@Path("userId") String userId,

@@ -21,7 +21,11 @@ import net.galviza.client.ido.data.model.Customer;
 import net.galviza.client.ido.data.model.MyAccount;
 import net.galviza.client.ido.ui.base.NavigationActivity;
 import net.galviza.client.ido.ui.home.HomeActivity;
+import net.galviza.client.ido.ui.loyalty.address.AddressInfoActivity;
+import net.galviza.client.ido.ui.loyalty.changePassword.ChangePasswordActivity;
 import net.galviza.client.ido.ui.loyalty.editprofile.EditProfileActivity;
+import net.galviza.client.ido.ui.loyalty.profile.ProfileActivity;
+import net.galviza.client.ido.ui.settings.card.SavedCardActivity;
 import net.galviza.support.util.Navi;
 import net.galviza.support.view.FTextView;
 
@@ -140,6 +144,26 @@ public class LoyaltyActivity extends NavigationActivity implements LoyaltyContra
     @OnClick(R.id.edit_profile)
     public void editProfile(){
         EditProfileActivity.start(this);
+    }
+
+    @OnClick(R.id.saved_cards)
+    public void savedCards(){
+        SavedCardActivity.start(this);
+    }
+
+    @OnClick(R.id.crm_profile)
+    public void crmProfile(){
+        ProfileActivity.start(this);
+    }
+
+    @OnClick(R.id.address_info)
+    public void addressInfo(){
+        AddressInfoActivity.start(this);
+    }
+
+    @OnClick(R.id.change_password)
+    public void changePassword(){
+        ChangePasswordActivity.start(this);
     }
 
     @Override

@@ -17,6 +17,10 @@ public class LoyaltyActivity_ViewBinding extends BaseActivity_ViewBinding {
     private View view2131230944;
     private View view2131231224;
     private View view2131231039;
+    private View savedCardsView;
+    private View crmProfileView;
+    private View addressInfoView;
+    private View changePasswordView;
 
     @UiThread
     public LoyaltyActivity_ViewBinding(LoyaltyActivity target) {
@@ -43,6 +47,42 @@ public class LoyaltyActivity_ViewBinding extends BaseActivity_ViewBinding {
             @Override
             public void doClick(View p0) {
                 target.editProfile();
+            }
+        });
+        View savedCards;
+        savedCards = Utils.findRequiredView(source, R.id.saved_cards, "method 'savedCards'");
+        savedCardsView = savedCards;
+        savedCards.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.savedCards();
+            }
+        });
+        View crmProfile;
+        crmProfile = Utils.findRequiredView(source, R.id.crm_profile, "method 'crmProfile'");
+        crmProfileView = crmProfile;
+        crmProfile.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.crmProfile();
+            }
+        });
+        View addressInfo;
+        addressInfo = Utils.findRequiredView(source, R.id.address_info, "method 'addressInfo'");
+        addressInfoView = addressInfo;
+        addressInfo.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.addressInfo();
+            }
+        });
+        View changePassword;
+        changePassword = Utils.findRequiredView(source, R.id.change_password, "method 'changePassword'");
+        changePasswordView = changePassword;
+        changePassword.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.changePassword();
             }
         });
         View logout;
@@ -83,6 +123,14 @@ public class LoyaltyActivity_ViewBinding extends BaseActivity_ViewBinding {
         view2131231224 = null;
         view2131231039.setOnClickListener(null);
         view2131231039 = null;
+        savedCardsView.setOnClickListener(null);
+        savedCardsView = null;
+        crmProfileView.setOnClickListener(null);
+        crmProfileView = null;
+        addressInfoView.setOnClickListener(null);
+        addressInfoView = null;
+        changePasswordView.setOnClickListener(null);
+        changePasswordView = null;
 
         super.unbind();
     }

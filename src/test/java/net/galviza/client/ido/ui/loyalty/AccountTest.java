@@ -35,6 +35,7 @@ import net.galviza.client.ido.data.model.CustomerAddress;
 import net.galviza.client.ido.ui.home.HomeActivity;
 import net.galviza.client.ido.ui.loyalty.address.AddressInfoActivity;
 import net.galviza.client.ido.ui.loyalty.aggreement.AggreementActivity;
+import net.galviza.client.ido.ui.loyalty.changePassword.ChangePasswordActivity;
 import net.galviza.client.ido.ui.loyalty.editprofile.EditProfileActivity;
 import net.galviza.client.ido.ui.loyalty.editprofile.emailotp.EmailOtpActivity;
 import net.galviza.client.ido.ui.loyalty.editprofile.smsotp.ProfileSmsOtpActivity;
@@ -44,6 +45,7 @@ import net.galviza.client.ido.ui.loyalty.profile.ProfileActivity;
 import net.galviza.client.ido.ui.loyalty.register.RegisterActivityNew;
 import net.galviza.client.ido.ui.loyalty.smsotp.SmsOtpActivity;
 import net.galviza.client.ido.ui.reservation.selection.date.DateDialog;
+import net.galviza.client.ido.ui.settings.card.SavedCardActivity;
 import net.galviza.client.ido.ui.splash.SplashActivity;
 import net.galviza.client.ido.view.IdoEditLabel;
 import net.galviza.client.ido.view.IdoEditLabelMaterial;
@@ -259,6 +261,41 @@ public class AccountTest {
         assertFalse(IdoPrefs.getInstance().isActive());
         HomeActivity after = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, after.findViewById(R.id.rl_login).getVisibility());
+    }
+
+    @Test
+    public void loyaltyPageOpensTheMemberScreens() {
+        logIn(registered(), "112233");
+        LoyaltyActivity loyalty = Robolectric.buildActivity(LoyaltyActivity.class).setup().get();
+        int[] rows = {R.id.saved_cards, R.id.crm_profile, R.id.address_info, R.id.change_password};
+        Class<?>[] screens = {SavedCardActivity.class, ProfileActivity.class, AddressInfoActivity.class, ChangePasswordActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(loyalty, rows[i]);
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void changedPasswordLogsInAfterARestart() {
+        String phone = registered();
+        logIn(phone, "112233");
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        text(change, R.id.password, "445566");
+        text(change, R.id.password_again, "445567");
+        click(change, R.id.change);
+        assertTrue(waitFor(() -> dialogText().contains("Şifreler eşleşmiyor.")));
+        dismissDialog();
+        text(change, R.id.password_again, "445566");
+        click(change, R.id.change);
+        assertTrue(waitFor(() -> "445566".equals(IdoPrefs.getInstance().getPassword())));
+
+        // the next start logs in by itself with the new password; the old one is refused
+        String token = IdoPrefs.getInstance().getToken();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(IdoPrefs.getInstance().isActive());
+        assertFalse(token.equals(IdoPrefs.getInstance().getToken()));
+        assertTrue(IdoDataManager.getInstance().login(phone, "112233").materialize().toBlocking().first().isOnError());
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Ferry stand-in server (not the real server): accounts. OAuth password-grant tokens, sign-up with
- * an SMS code, forgotten password, the member's user record, points, CRM customer and address,
+ * an SMS code, forgotten and changed password, the member's user record, points, CRM customer and address,
  * profile updates with e-mail and SMS codes. Codes go to the Store's SMS and e-mail stand-ins.
  */
 package net.galviza.stubs.ferry;
@@ -28,6 +28,7 @@ final class AccountApi {
         s.api("GET", "users/{u}", true, r -> userJson(user(r)));
         s.api("GET", "users/{u}/myaccount", true, AccountApi::myAccount);
         s.api("POST", "users/{u}/update-profile", true, AccountApi::updateProfile);
+        s.api("POST", "users/{u}/change-password", true, AccountApi::changePassword);
         s.api("POST", "users/{u}/send-otp-mail", true, r -> sendCode(r, "E-posta", J.s(r.json(), "email")));
         s.api("POST", "users/{u}/send-otp-sms", true, r -> sendCode(r, "SMS", J.s(r.json(), "mobileNumber")));
         s.api("POST", "users/{u}/check-mail-otp", true, r -> checkCode(r, J.s(r.json(), "email")));
@@ -163,6 +164,16 @@ final class AccountApi {
                     "Bu bilgilerle kayıtlı üyelik bulunamadı.");
         }
         u.password = J.empty(email) ? st.sendCode("SMS", u.phone) : st.sendCode("E-posta", u.email);
+        return null;
+    }
+
+    /** Stores the member's new password when the form's two values agree. */
+    private static Object changePassword(FerryServer.Req r) {
+        Store.User u = user(r);
+        JsonObject req = r.json();
+        String password = J.s(req, "password", "");
+        if (!password.equals(J.s(req, "passwordAgain"))) throw field("passwordAgain", "Şifreler eşleşmiyor.");
+        u.password = password;
         return null;
     }
 

@@ -1,6 +1,9 @@
 package net.galviza.client.ido.ui.loyalty.changePassword;
 
+import net.galviza.client.ido.data.IdoDataManager;
+import net.galviza.support.component.rx.DefaultSubscriber;
 import net.galviza.support.ui.BasePresenter;
+import net.galviza.support.util.RxUtil;
 
 public class ChangePasswordPresenter extends BasePresenter implements ChangePasswordContract.Presenter {
 
@@ -19,6 +22,24 @@ public class ChangePasswordPresenter extends BasePresenter implements ChangePass
         if (!mView.isValid()) return;
         mView.showProgress();
 
+        subscribe(IdoDataManager.getInstance()
+                .changePassword(password, passwordAgain)
+                .compose(RxUtil.mainScheduler())
+                .subscribe(new DefaultSubscriber<Void>() {
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+
+                        mView.showError(e);
+                    }
+
+                    @Override
+                    public void onNext(Void aVoid) {
+
+                        mView.onComplete();
+                    }
+                }));
     }
 
 }
