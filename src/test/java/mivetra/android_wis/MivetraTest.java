@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -15,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,7 +24,12 @@ import android.widget.ImageView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import net.galviza.client.ido.Harness;
+import net.galviza.client.ido.data.local.IdoPrefs;
 import net.galviza.client.ido.ui.deeplink.DeepLinkActivity;
+import net.galviza.client.ido.ui.home.HomeActivity;
+import net.galviza.client.ido.ui.home.campaign.CampaignActivity;
+import net.galviza.client.ido.ui.splash.SplashActivity;
 import net.galviza.stubs.mivetra.MivetraServer;
 
 import org.junit.After;
@@ -36,18 +39,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
  * The in-app messaging client's jobs against the stand-in Mivetra server (campaigns of
- * mivetra/campaigns.json), driven the way BaseActivity (execute in onStart, onChangeState in
- * onPause), SplashActivity (saveTestParameters), Firebase (MivetraMessagingService) and Play
- * (ReferralReceiver) drive it.
+ * mivetra/campaigns.json), driven through the program's own screens: their page views and leaving
+ * (BaseActivity), the launch report (SplashActivity), Firebase (MivetraMessagingService) and Play
+ * (ReferralReceiver).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MivetraTest {
@@ -56,6 +59,8 @@ public class MivetraTest {
 
     @Before
     public void startServer() throws Exception {
+        Harness.servers();   // the ferry server the screens load from
+        IdoPrefs.getInstance().logout();
         server = MivetraServer.start(0);
         MivetraServer.trustLocalCertificate();
         System.setProperty("mivetra.host", server.siteAddress());
@@ -71,31 +76,29 @@ public class MivetraTest {
 
     @Test
     public void pageViewShowsItsPopupsTracksImpressionsAndLeavingDismissesThem() {
-        Activity main = screen();
-        Mivetra wiso = pageView(main, "Main");
-        request("d.php", q -> "Main".equals(q.get("p")) && "1552".equals(q.get("s")));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        request("d.php", q -> "Main".equals(q.get("p")) && "1552".equals(q.get("s")) && "ido://main".equals(q.get("ur")));
         Dialog image = shownDialog(null);
         ImageView picture = image.findViewById(R.id.imageView2);
-        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
         request("t.php", q -> "v".equals(q.get("a")) && "9101".equals(q.get("zbid")) && "img".equals(q.get("at")));
-        wiso.onChangeState(main);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertTrue(String.valueOf(picture.getDrawable()), picture.getDrawable() instanceof BitmapDrawable);
+        home.pause();
         assertFalse("image popup left up", image.isShowing());
 
-        Activity list = screen();
-        wiso = pageView(list, "CampaignList");
+        ActivityController<CampaignActivity> list = Robolectric.buildActivity(CampaignActivity.class).setup();
         Dialog html = shownDialog(image);
         WebView web = html.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Early booking"));
         request("t.php", q -> "v".equals(q.get("a")) && "9102".equals(q.get("zbid")) && "CampaignList".equals(q.get("p")));
-        wiso.onChangeState(list);
+        list.pause();
         assertFalse("html campaign left up", web.isShown());
         assertFalse("html dialog left up", html.isShowing());
     }
 
     @Test
     public void tappingThePopupTracksTheClickAndClosesIt() {
-        Activity main = screen();
-        pageView(main, "Main");
+        Robolectric.buildActivity(HomeActivity.class).setup();
         Dialog image = shownDialog(null);
         View popup = ((ViewGroup) image.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
@@ -105,25 +108,24 @@ public class MivetraTest {
         assertEquals("Main", click.get("p"));
         assertFalse(image.isShowing());
         // the click is kept and goes with the next page view
-        pageView(screen(), "Main");
+        Robolectric.buildActivity(HomeActivity.class).setup();
         request("d.php", q -> "1".equals(q.get("wis_c_9101")));
     }
 
     @Test
     public void launchLinkPreviewAndPushClickExtrasAreStoredAndTracked() {
-        Activity splash = screen();
-        Mivetra ref = new Mivetra(Mivetra.host(), "YOUR_MIVETRA_PROJECT_ID", "0"); // SplashActivity.onCreate
-        pageView(splash, "Startup");                                                // BaseActivity.onStart
-        Bundle extras = new Bundle();
-        extras.putString("zbid", "9201");
-        extras.putString("zbidapp", "3");
-        extras.putString("zbidclid", "1");
-        ref.saveTestParameters(splash, Uri.parse("ido://main?mivetra=preview&wistest=9102&companyid=351b-1552"), extras);
+        // an earlier visit: its answer tells the client that preview links are taken
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> app.getSharedPreferences("wis_defaults", Context.MODE_PRIVATE).getString("_enable_hash", null) != null);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ido://main?mivetra=preview&wistest=9102&companyid=351b-1552"))
+                .putExtra("zbid", "9201").putExtra("zbidapp", "3").putExtra("zbidclid", "1");
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
         Map<String, String> click = request("t.php", q -> "c".equals(q.get("a")) && "9201".equals(q.get("zbid")));
         assertEquals("1552", click.get("s"));
         assertEquals("3", click.get("appid"));
 
-        pageView(screen(), "Main");
+        Harness.follow(HomeActivity.class);
         Map<String, String> view = request("d.php", q -> "Main".equals(q.get("p")) && "9102".equals(q.get("wistest")));
         assertEquals("9201:1", view.get("wis_c_9201"));
         // the previewed HTML campaign is shown on the page besides the page's own
@@ -132,7 +134,8 @@ public class MivetraTest {
 
     @Test
     public void pushTokenIsRegistered() {
-        pageView(screen(), "Main"); // first page view with _enable_push=1 waits for a token
+        Robolectric.buildActivity(HomeActivity.class).setup(); // first page view with _enable_push=1 waits for a token
+        request("d.php", q -> "Main".equals(q.get("p")));
         MivetraMessagingService service = Robolectric.buildService(MivetraMessagingService.class).create().get();
         service.onNewToken("tok-1");
         Map<String, String> registration = request("pn/u.php", q -> "tok-1".equals(q.get("endpoint")));
@@ -141,7 +144,8 @@ public class MivetraTest {
 
     @Test
     public void pushMessageBecomesANotificationWhoseTapOpensItsLink() throws Exception {
-        pageView(screen(), "Main");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        request("d.php", q -> "Main".equals(q.get("p")));
         MivetraMessagingService service = Robolectric.buildService(MivetraMessagingService.class).create().get();
         service.onNewToken("tok-1");
         service.onMessageReceived(new RemoteMessage.Builder("1552@fcm.googleapis.com").addData("wisqid", "501").build());
@@ -154,6 +158,7 @@ public class MivetraTest {
         assertEquals("Timetable changed", shadowOf(notification).getContentTitle().toString());
         request("t.php", q -> "v".equals(q.get("a")) && "9201".equals(q.get("zbid")));
 
+        shadowOf(app).clearNextStartedActivities();
         notification.contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("ido://voyagetimes"), opened.getData());
@@ -167,25 +172,8 @@ public class MivetraTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=test"));
         shadowOf(Looper.getMainLooper()).idle();
-        pageView(screen(), "Startup");
-        request("d.php", q -> "utm_source=test".equals(q.get("wis_referral")));
-    }
-
-    private static Activity screen() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** As BaseActivity.onStart / setWis: the screen's map with the parameters it adds, then execute. */
-    private static Mivetra pageView(Activity screen, String page) {
-        Map<String, String> parameters = new HashMap<>();
-        parameters.put("p", page);
-        parameters.put("ur", "");
-        parameters.put("cuid", "");
-        parameters.put("_enable_push", "1");
-        parameters.put("idolng", "en");
-        parameters.put("usrnl", "0");
-        Mivetra wiso = new Mivetra(Mivetra.host(), "351b-1552", "0");
-        return wiso.execute(screen, parameters);
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        request("d.php", q -> "Startup".equals(q.get("p")) && "utm_source=test".equals(q.get("wis_referral")));
     }
 
     /** Waits for a showing dialog other than the given one. */

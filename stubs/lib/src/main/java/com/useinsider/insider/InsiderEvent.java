@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Insider analytics SDK's com.useinsider.insider.InsiderEvent, written from the
- * app's calls (not the real library): a named event with string parameters, recorded in memory by
- * Insider when build is called.
+ * app's calls (not the real library): a named event with string parameters; build sends nothing.
  */
 package com.useinsider.insider;
 
@@ -22,15 +21,7 @@ public class InsiderEvent {
         return this;
     }
 
+    /** Reports the event: nothing is sent anywhere. */
     public void build() {
-        Insider.Instance.record(this);
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Map<String, String> getParameters() {
-        return parameters;
     }
 }

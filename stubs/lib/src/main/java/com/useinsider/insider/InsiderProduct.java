@@ -21,28 +21,4 @@ public class InsiderProduct {
         this.price = price;
         this.currency = currency;
     }
-
-    public String getProductID() {
-        return productID;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String[] getTaxonomy() {
-        return taxonomy;
-    }
-
-    public String getImageURL() {
-        return imageURL;
-    }
-
-    public double getPrice() {
-        return price;
-    }
-
-    public String getCurrency() {
-        return currency;
-    }
 }

@@ -57,12 +57,4 @@ public class InsiderUser {
     private synchronized void put(String key, Object value) {
         attributes.put(key, value);
     }
-
-    public synchronized Map<String, String> getIdentifiers() {
-        return new LinkedHashMap<>(identifiers);
-    }
-
-    public synchronized Map<String, Object> getAttributes() {
-        return new LinkedHashMap<>(attributes);
-    }
 }

@@ -12,13 +12,11 @@ import static net.galviza.client.ido.Harness.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -108,8 +106,7 @@ public class TimeTableTest {
         assertEquals("Hızlı Feribot", ((TextView) first.findViewById(R.id.type)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.vehicleAllowed).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.disabled).getVisibility());
-        GradientDrawable lpg = (GradientDrawable) ((ImageView) first.findViewById(R.id.lpgStatus)).getDrawable();
-        assertEquals(ContextCompat.getColor(app, R.color.light_green_600), lpg.getColor().getDefaultColor());
+        assertEquals(R.drawable.lpg_ok, shadowOf(((ImageView) first.findViewById(R.id.lpgStatus)).getDrawable()).getCreatedFromResId());
 
         assertTrue(waitFor(() -> net.galviza.support.component.rx.Bus.getInstance().hasObservers()));
         row(voyages, "10:15").performClick();
