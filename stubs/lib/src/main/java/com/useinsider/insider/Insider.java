@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Insider analytics SDK's com.useinsider.insider.Insider, written from the app's
- * calls (not the real library). Nothing is sent anywhere: events and purchases are taken and
- * dropped; the current user keeps its identifiers and attributes in memory.
+ * calls (not the real library). Nothing is sent anywhere: events, purchases and the current user's
+ * details are taken and dropped.
  */
 package com.useinsider.insider;
 

@@ -190,7 +190,6 @@ final class PaymentApi {
         o.pnr = c.code;
         o.user = "anonymous".equals(c.user) ? null : c.user;
         o.appId = c.appId;
-        o.cartCode = c.code;
         o.paymentMethod = method;
         o.created = Store.now();
         o.contact = c.contactPerson.deepCopy();

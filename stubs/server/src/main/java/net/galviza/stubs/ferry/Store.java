@@ -115,7 +115,7 @@ final class Store {
 
     /** A paid booking: its legs with their entries (tickets), contact and payment. */
     static final class Order {
-        String pnr, user, appId, cartCode, paymentMethod, status = "TK";
+        String pnr, user, appId, paymentMethod, status = "TK";
         LocalDateTime created;
         JsonObject contact, billing;
         final List<Leg> legs = new ArrayList<>();
