@@ -59,7 +59,7 @@ public class MivetraTest {
 
     @Before
     public void startServer() throws Exception {
-        Harness.servers();   // the ferry server the screens load from
+        settle(Harness.mivetra());   // the ferry server the screens load from; earlier screens' page views done
         IdoPrefs.getInstance().logout();
         server = MivetraServer.start(0);
         MivetraServer.trustLocalCertificate();
@@ -71,7 +71,32 @@ public class MivetraTest {
 
     @After
     public void stopServer() {
+        // a page view's popup runs on (image fetch, timer, tracking) after the test; left running, it
+        // would show its popup, and set the client's static site address, in the next test
+        settle(server);
+        Mivetra.destroyAll();
         server.stop();
+    }
+
+    /** Runs the main looper until the server has had no request for half a second (at most 10 s). */
+    private static void settle(MivetraServer server) {
+        long end = System.currentTimeMillis() + 10000;
+        long quietSince = System.currentTimeMillis();
+        int seen = -1;
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = server.received("d.php").size() + server.received("t.php").size()
+                    + server.received("img/9101.png").size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     @Test
