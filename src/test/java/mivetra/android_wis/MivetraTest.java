@@ -59,7 +59,7 @@ public class MivetraTest {
 
     @Before
     public void startServer() throws Exception {
-        settle(Harness.mivetra());   // the ferry server the screens load from; earlier screens' page views done
+        settle(Harness.mivetra());   // starts the ferry server the screens load from; earlier screens' page views done
         IdoPrefs.getInstance().logout();
         server = MivetraServer.start(0);
         MivetraServer.trustLocalCertificate();
@@ -80,23 +80,17 @@ public class MivetraTest {
 
     /** Runs the main looper until the server has had no request for half a second (at most 10 s). */
     private static void settle(MivetraServer server) {
-        long end = System.currentTimeMillis() + 10000;
-        long quietSince = System.currentTimeMillis();
-        int seen = -1;
-        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long[] quietSince = {System.currentTimeMillis()};
+        int[] seen = {-1};
+        Harness.waitFor(() -> {
             int now = server.received("d.php").size() + server.received("t.php").size()
                     + server.received("img/9101.png").size();
-            if (now != seen) {
-                seen = now;
-                quietSince = System.currentTimeMillis();
+            if (now != seen[0]) {
+                seen[0] = now;
+                quietSince[0] = System.currentTimeMillis();
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+            return System.currentTimeMillis() - quietSince[0] >= 500;
+        });
     }
 
     @Test
@@ -220,15 +214,6 @@ public class MivetraTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (System.currentTimeMillis() < end);
+        Harness.waitFor(condition, 5000);
     }
 }
