@@ -154,8 +154,15 @@ public class Mivetra {
     protected static void setListener(customLabel customLabelListener){
         Mivetra.customLabelListener = customLabelListener;
     }
-    protected static void setListener(pageEnd pageEndListener){
-        Mivetra.pageEndListener = pageEndListener;
+    protected static void setListener(final pageEnd pageEndListener){
+        final pageEnd previous = Mivetra.pageEndListener;
+        Mivetra.pageEndListener = previous == null ? pageEndListener : new pageEnd() {
+            @Override
+            public void onPageendEvent() {
+                previous.onPageendEvent();
+                pageEndListener.onPageendEvent();
+            }
+        };
     }
     protected static void setListener(pageDownUp pageDownUpListener){
         Mivetra.pageDownUpListener = pageDownUpListener;
@@ -232,6 +239,9 @@ public class Mivetra {
 
     private static Timer timer = null;
     private static Timer timer_close = null;
+    private static SensorManager shakeSensorManager = null;
+    private static SensorEventListener shakeSensorListener = null;
+    private static OrientationEventListener orientationListener = null;
     protected static RequestQueue queue = null;
     protected static String allowedOrientation = "0";
     private static View imageLayoutView;
@@ -470,6 +480,7 @@ public class Mivetra {
             // shake
             else if(e.equals("SHAKE")){
                 eventname = "SHAKE";
+                eventCalled(activity);
                 setListener(new shake() {
                     @Override
                     public void onShakeEvent() {
@@ -501,7 +512,7 @@ public class Mivetra {
 
                 Set set = new HashSet<>();
                 if(wis_cookie.getStringSet("wiso.custom.events_" + ss[ss.length - 1], new HashSet<String>()) != null) {
-                    set = wis_cookie.getStringSet("wiso.custom.events_" + ss[ss.length - 1], new HashSet<String>());
+                    set = new HashSet<>(wis_cookie.getStringSet("wiso.custom.events_" + ss[ss.length - 1], new HashSet<String>()));
                 }
                 set.add("add_act");
                 editor.putStringSet("wiso.custom.events_" + ss[ss.length - 1], set);
@@ -652,6 +663,7 @@ public class Mivetra {
         });
         }else if(finalE.equals("SHAKE")) {
             eventname = "SHAKE";
+            eventCalled(activity);
             setListener(new Mivetra.shake() {
                 @Override
                 public void onShakeEvent() {
@@ -3183,6 +3195,7 @@ public class Mivetra {
 
         try {
             eventflg = false;
+            pageEndListener = null;
             Mivetra.wis_success = false;
             closecounter = 0;
 
@@ -3305,6 +3318,7 @@ public class Mivetra {
                 Mivetra.editor.commit();
             }
 
+            String previousCuid = Mivetra.wis_cookie.getString("_cuid", null);
             if (parametermap.get("cuid") != null) {
                 Mivetra.editor.putString("_cuid", parametermap.get("cuid").toString());
                 Mivetra.editor.putString("cuid2", parametermap.get("cuid").toString());
@@ -3480,7 +3494,7 @@ public class Mivetra {
                 Mivetra.editor.commit();
             }
 
-            if ((pvc == 1 || (parametermap.get("cuid") != null && !parametermap.get("cuid").equals(Mivetra.wis_cookie.getString("_cuid", null)))) &&
+            if ((pvc == 1 || (parametermap.get("cuid") != null && !parametermap.get("cuid").equals(previousCuid))) &&
                     (Mivetra.wis_cookie.getString("_enable_push", null) != null && Mivetra.wis_cookie.getString("_enable_push", null).equals("1"))) {
                 if (Mivetra.wis_cookie.getString("wis_token", null) != null) {
                     String request = createRequest("push", parametermap, context);
@@ -3621,8 +3635,12 @@ public class Mivetra {
                     }
                 };
 
+                if (shakeSensorManager != null && shakeSensorListener != null)
+                    shakeSensorManager.unregisterListener(shakeSensorListener);
                 SensorManager sm = (SensorManager) activity.getSystemService(Activity.SENSOR_SERVICE);
                 sm.registerListener(mSensorListener, sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+                shakeSensorManager = sm;
+                shakeSensorListener = mSensorListener;
             }
 
             ArrayList<String> listView = new ArrayList<String>();
@@ -3977,7 +3995,7 @@ public class Mivetra {
                 ViewGroup vg = (ViewGroup) reference;
                 for (int it = 0; it < vg.getChildCount(); it++) {
                     View child = vg.getChildAt(it);
-                    listOfSubview(child, s, viewController);
+                    listOfViewByTag(child, s, viewController);
                     viewController.add(vg.getChildAt(it).toString() + vg.getChildAt(it).getTag() + "!" + vg.getChildAt(it).getId());
 
                 }
@@ -4085,6 +4103,9 @@ public class Mivetra {
 
         try {
 
+            if (orientationListener != null) {
+                orientationListener.disable();
+            }
             OrientationEventListener mOrientationListener = new OrientationEventListener(ctx,
                     SensorManager.SENSOR_DELAY_NORMAL) {
                 int tempRotation = 0;
@@ -4120,6 +4141,7 @@ public class Mivetra {
                     }
                 }
             };
+            orientationListener = mOrientationListener;
             if (mOrientationListener.canDetectOrientation()) {
                 mOrientationListener.enable();
             } else {
@@ -4152,7 +4174,7 @@ public class Mivetra {
 
             if (!loop.equals("false") && !loop.equals("0")) {
                 editor.putString("wis_c_" + zoneid, "1" + " " + cl);
-                editor.putString("wis_lzbid" + appid, zoneid);
+                editor.putString("wis_lzbid" + appid, zoneid + " " + cl);
                 editor.commit();
             }
 
@@ -4463,18 +4485,22 @@ public class Mivetra {
             } catch (JSONException e) {
 
             }
+            long expiry = current_time;
             if (type.contains("wiso._cstto")) {
                 int cookie_timeout_time = 0;
                 int value_time = 0;
                 int new_value = 0;
 
-                String new_value_str = type.substring(0, type.indexOf("+"));
-                new_value = Integer.parseInt(new_value_str);
+                if (type.contains("+")) {
+                    String new_value_str = type.substring(0, type.indexOf("+"));
+                    new_value = Integer.parseInt(new_value_str);
+                }
                 cookie_timeout_time = Integer.parseInt(_cstto);
                 value_time = cookie_timeout_time + new_value;
                 newvalue_str = String.valueOf(value_time);
+                expiry = current_time + (long) value_time * second;
             }
-            editor.putString(dup + key, value + " " + current_time);
+            editor.putString(dup + key, value + " " + expiry);
             editor.commit();
 
 
@@ -4497,18 +4523,22 @@ public class Mivetra {
             } catch (JSONException e) {
 
             }
+            long expiry = current_time;
             if (type.contains("wiso._cstto")) {
                 int cookie_timeout_time = 0;
                 int value_time = 0;
                 int new_value = 0;
 
-                String new_value_str = type.substring(0, type.indexOf("+"));
-                new_value = Integer.parseInt(new_value_str);
+                if (type.contains("+")) {
+                    String new_value_str = type.substring(0, type.indexOf("+"));
+                    new_value = Integer.parseInt(new_value_str);
+                }
                 cookie_timeout_time = Integer.parseInt(_cstto);
                 value_time = cookie_timeout_time + new_value;
                 newvalue_str = String.valueOf(value_time);
+                expiry = current_time + (long) value_time * second;
             }
-            editor.putString(dup + key, value + " " + current_time);
+            editor.putString(dup + key, value + " " + expiry);
             editor.commit();
 
 
@@ -4715,6 +4745,7 @@ final String bcType = bc;
         webLayer.setOnTouchListener(new View.OnTouchListener() {
 @Override
 public boolean onTouch(View v, MotionEvent event) {
+if (!(v instanceof WebView)) return false;
 WebView.HitTestResult hr = ((WebView) v).getHitTestResult();
 
         if (hr.getType() == 7) {
@@ -5155,7 +5186,7 @@ public void onClick(View v) {
                         Set<String> wisso_cookie_value = new HashSet<>();
 
                         if(wis_cookie.getStringSet("wiso.custom.events_" + c_event[c_event.length - 1],new HashSet<String>()) != null){
-                            wisso_cookie_value = wis_cookie.getStringSet("wiso.custom.events_" + c_event[c_event.length - 1], new HashSet<String>());
+                            wisso_cookie_value = new HashSet<>(wis_cookie.getStringSet("wiso.custom.events_" + c_event[c_event.length - 1], new HashSet<String>()));
                         }
                         wisso_cookie_value.add("ui_sb");
 
@@ -6170,6 +6201,14 @@ public void onClick(View v) {
 			if (timer_close != null){
 				timer_close.cancel();
 			}
+			if (shakeSensorManager != null && shakeSensorListener != null){
+				shakeSensorManager.unregisterListener(shakeSensorListener);
+				shakeSensorListener = null;
+			}
+			if (orientationListener != null){
+				orientationListener.disable();
+				orientationListener = null;
+			}
 		}catch (Exception e){
 			e.getMessage();
 		}
@@ -6177,7 +6216,7 @@ public void onClick(View v) {
 
 	private static boolean hasUniqueCookie(String campaign,String zone,String uniqueId,SharedPreferences SP){
 		try {
-			if (SP.getString("wis_z_" + campaign + "_" + zone, null) != null && !uniqueId.equals("") && SP.getString("wis_z_" + campaign + "_" + zone, null).contains(uniqueId)) {
+			if (SP.getString("wis_z_" + campaign + "_" + zone, null) != null && !uniqueId.equals("") && Arrays.asList(SP.getString("wis_z_" + campaign + "_" + zone, null).split(" ")[0].split(",")).contains(uniqueId)) {
 				return true;
 			} else {
 				return false;
@@ -6199,7 +6238,7 @@ public void onClick(View v) {
 			if (!val.equals("")) {
 				if (val.contains(" ")) {
 					String[] splitVal = val.split(" ");
-					if (!val.contains(uniqueId)) {
+					if (!Arrays.asList(splitVal[0].split(",")).contains(uniqueId)) {
 						uniqueId = splitVal[0] + "," + uniqueId;
 					} else {
 						uniqueId = "";
