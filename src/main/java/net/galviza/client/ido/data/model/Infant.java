@@ -252,7 +252,7 @@ public class Infant implements Cloneable, Parcelable {
 
     @Override
     public int hashCode() {
-        return cartItemId != null ? cartItemId.hashCode() : super.hashCode();
+        return cartItemId != null ? cartItemId.hashCode() : 0;
     }
 
     /**
