@@ -36,7 +36,7 @@ public class City extends RealmObject {
 
     @Override
     public int hashCode() {
-        return code != null ? code.hashCode() : super.hashCode();
+        return code != null ? code.hashCode() : 0;
     }
 
     @Override

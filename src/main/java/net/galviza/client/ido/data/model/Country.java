@@ -35,7 +35,7 @@ public class Country extends RealmObject {
 
     @Override
     public int hashCode() {
-        return code != null ? code.hashCode() : super.hashCode();
+        return code != null ? code.hashCode() : 0;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class Education extends RealmObject {
 
     @Override
     public int hashCode() {
-        return code != null ? code.hashCode() : super.hashCode();
+        return code != null ? code.hashCode() : 0;
     }
 
     @Override

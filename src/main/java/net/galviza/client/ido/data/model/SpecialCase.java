@@ -52,7 +52,7 @@ public class SpecialCase extends RealmObject {
 
     @Override
     public int hashCode() {
-        return code != null ? code.hashCode() : super.hashCode();
+        return code != null ? code.hashCode() : 0;
     }
 
     /**

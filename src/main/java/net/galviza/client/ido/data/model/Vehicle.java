@@ -132,7 +132,7 @@ public class Vehicle extends RealmObject implements Cloneable, Parcelable {
     }
 
     @Override public int hashCode() {
-        return cartItemId != null ? cartItemId.hashCode() : super.hashCode();
+        return cartItemId != null ? cartItemId.hashCode() : 0;
     }
 
     @Override public String toString() {

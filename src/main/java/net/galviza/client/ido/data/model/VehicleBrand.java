@@ -46,7 +46,7 @@ public class VehicleBrand extends RealmObject implements Parcelable {
     }
 
     @Override public int hashCode() {
-        return abbr != null ? abbr.hashCode() : super.hashCode();
+        return abbr != null ? abbr.hashCode() : 0;
     }
 
     @Override public String toString() {

@@ -99,7 +99,7 @@ public class VehicleType extends RealmObject implements Cloneable, Parcelable {
 
     @Override
     public int hashCode() {
-        return code != null ? code.hashCode() : super.hashCode();
+        return code != null ? code.hashCode() : 0;
     }
 
     @Override public String toString() {
