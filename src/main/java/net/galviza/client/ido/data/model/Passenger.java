@@ -419,7 +419,7 @@ public class Passenger extends RealmObject implements Cloneable, Parcelable {
 
     @Override
     public int hashCode() {
-        return (cartItemId != null) ? cartItemId.hashCode() : super.hashCode();
+        return Objects.hashCode(cartItemId);
     }
 
     @Override
