@@ -476,13 +476,25 @@ public class Reservation implements Parcelable {
 
         reservation.setBillingInfo(billingInfo);
 
-        contactPerson.setFirstName(null);
-        reservation.setContactPerson(contactPerson);
+        ContactPerson requestContactPerson = copyContactPerson(contactPerson);
+        requestContactPerson.setFirstName(null);
+        reservation.setContactPerson(requestContactPerson);
 
         reservation.setDepartureSeats(departureSeats);
         reservation.setReturnSeats(returnSeats);
 
         return reservation;
+    }
+
+    private static ContactPerson copyContactPerson(ContactPerson source) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(source, 0);
+            parcel.setDataPosition(0);
+            return parcel.readParcelable(ContactPerson.class.getClassLoader());
+        } finally {
+            parcel.recycle();
+        }
     }
 
     @Override
