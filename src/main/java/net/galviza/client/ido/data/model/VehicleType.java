@@ -68,7 +68,7 @@ public class VehicleType extends RealmObject implements Cloneable, Parcelable {
     }
 
     public ArrayList<VehicleBrand> getBrands() {
-        return new ArrayList<VehicleBrand>(brands);
+        return brands == null ? new ArrayList<VehicleBrand>() : new ArrayList<VehicleBrand>(brands);
     }
 
     public void setCount(int count) {
