@@ -121,10 +121,12 @@ public class Voyage implements Cloneable, Parcelable {
         Voyage cloned = null;
         try {
             cloned = (Voyage) super.clone();
-            ArrayList<Quota> quotas = new ArrayList<>();
-            for (Quota quota : this.quotas)
-                quotas.add(quota.clone());
-            cloned.setQuotas(quotas);
+            if (this.quotas != null) {
+                ArrayList<Quota> quotas = new ArrayList<>();
+                for (Quota quota : this.quotas)
+                    quotas.add(quota.clone());
+                cloned.setQuotas(quotas);
+            }
             return cloned;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
@@ -145,7 +147,7 @@ public class Voyage implements Cloneable, Parcelable {
 
     @Override
     public int hashCode() {
-        int result = id != null ? id.hashCode() : super.hashCode();
+        int result = id != null ? id.hashCode() : 0;
         result = 31 * result + (code != null ? code.hashCode() : 0);
         return result;
     }
