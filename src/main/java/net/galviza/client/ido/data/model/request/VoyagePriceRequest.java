@@ -18,6 +18,7 @@ public class VoyagePriceRequest extends AvailabilityRequest implements Parcelabl
         date = in.readString();
         passengers = in.createTypedArrayList(PassengerType.CREATOR);
         vehicles = in.createTypedArrayList(VehicleInfo.CREATOR);
+        datesList = (ArrayList<Date>) in.readSerializable();
     }
 
     public VoyagePriceRequest(String from, String to, String date,
@@ -72,6 +73,7 @@ public class VoyagePriceRequest extends AvailabilityRequest implements Parcelabl
         dest.writeString(this.date);
         dest.writeTypedList(this.passengers);
         dest.writeTypedList(this.vehicles);
+        dest.writeSerializable(this.datesList);
 
     }
 
