@@ -20,7 +20,10 @@ public class CountryResponse {
         if (Validate.isEmpty(countries)) return;
 
         Realm r = Realm.getDefaultInstance();
-        r.executeTransactionAsync(realm -> realm.copyToRealm(countries));
+        r.executeTransactionAsync(realm -> {
+            realm.delete(Country.class);
+            realm.copyToRealm(countries);
+        });
         r.close();
 
         Logger.i("Countries updated");
