@@ -22,7 +22,7 @@ public class TownResponse {
         }
 
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransactionAsync(realm1 -> realm1.copyToRealm(towns));
+        realm.executeTransactionAsync(realm1 -> realm1.copyToRealmOrUpdate(towns));
         realm.close();
         Logger.i("Towns updated");
     }
