@@ -26,9 +26,9 @@ public class VehicleTypeResponse {
             @Override
             public void execute(Realm realm) {
                 realm.delete(VehicleType.class);
+                realm.copyToRealmOrUpdate(results);
             }
         });
-        realm.executeTransactionAsync(realm1 -> realm1.copyToRealmOrUpdate(results));
         realm.close();
         Logger.i("VehicleTypes updated");
     }
