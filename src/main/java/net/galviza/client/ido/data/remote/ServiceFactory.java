@@ -29,6 +29,8 @@ public class ServiceFactory {
 
     private static final int TIMEOUT = 60;
 
+    private static final ThreadLocal<IOException> refreshError = new ThreadLocal<IOException>();
+
     public static Retrofit createAdapter(final String url) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addNetworkInterceptor(new UserAgentInterceptor())
@@ -38,6 +40,11 @@ public class ServiceFactory {
                     public Request authenticate(Route route, Response response) throws IOException {
                         if (response.code() == 401) {
                             boolean success = refreshToken();
+                            IOException error = refreshError.get();
+                            if (error != null) {
+                                refreshError.remove();
+                                throw error;
+                            }
                             if (!success) {
                                 Bus.getInstance().post(new Event.OnLogoutChanged());
                                 return null;
@@ -88,8 +95,10 @@ public class ServiceFactory {
                 }
             }
 
+        } catch (IOException e) {
+            refreshError.set(e);
         } catch (Exception e) {
-            Log.e("error: ", e.getMessage());
+            Log.e("error: ", String.valueOf(e.getMessage()), e);
         }
         return false;
     }
