@@ -206,6 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyMod
 
     @Override public void showEmpty(@StringRes int title) {
         mEmptyModule.showEmpty(title);
+        supportStartPostponedEnterTransition();
     }
 
     @Override public void showError() {
@@ -220,6 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyMod
 
     @Override public void showError(@StringRes int title) {
         mEmptyModule.showError(title);
+        supportStartPostponedEnterTransition();
     }
 
     @Override public void showError(Throwable t) {

@@ -102,6 +102,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements EmptyMo
 
     @Override public void showEmpty(@StringRes int title) {
         mEmptyModule.showEmpty(title);
+        supportStartPostponedEnterTransition();
     }
 
     @Override public void showError() {
@@ -116,6 +117,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements EmptyMo
 
     @Override public void showError(@StringRes int title) {
         mEmptyModule.showError(title);
+        supportStartPostponedEnterTransition();
     }
 
     @Override public void showError(Throwable t) {
