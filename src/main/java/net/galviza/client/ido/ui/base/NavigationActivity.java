@@ -338,7 +338,9 @@ public abstract class NavigationActivity extends BaseActivity implements EasyPer
 
         view.postDelayed(() -> {
             startActivity(intent);
-            supportFinishAfterTransition();
+            if (componentName != null) {
+                supportFinishAfterTransition();
+            }
         }, 150);
     }
 
