@@ -80,6 +80,7 @@ public class DeepLinkActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.setData(deepLinkUri);
             startActivity(intent);
+            finish();
 
         }else {
             List<String> domainArr = Arrays.asList("main","signup","campaignlist","announcements","routeplanningmain","voyagetimes","mytickets");
@@ -90,6 +91,7 @@ public class DeepLinkActivity extends AppCompatActivity {
 
             }else {
                 SplashActivity.start(this,deepLinkUri);
+                finish();
             }
         }
     }
@@ -103,8 +105,9 @@ public class DeepLinkActivity extends AppCompatActivity {
             // Any failure to start the browser is only logged, and the activity finishes either
             // way.
             Intent selectorIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
-            selectorIntent.setData(deepLinkUri);
-            startActivity(selectorIntent);
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, deepLinkUri);
+            viewIntent.setSelector(selectorIntent);
+            startActivity(viewIntent);
         }catch (Exception e){
             Log.d("++++++++++++",e.getMessage());
         }
