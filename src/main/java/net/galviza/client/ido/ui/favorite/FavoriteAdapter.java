@@ -94,7 +94,11 @@ class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHolder> {
         void setFavorite() {
             // The Port in the held list is changed in place, so the adapter's data reflects the
             // toggle without a reload.
-            Port port = getItem(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Port port = getItem(position);
             boolean isFavorite = !port.isFavorite();
 
             if (isFavorite) {
@@ -110,9 +114,11 @@ class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHolder> {
             }
 
             port.setFavorite(isFavorite);
-            // Called for both adding and removing a favorite.
-            InsiderHelper.addPortToFav(port.getName());
-            notifyItemChanged(getAdapterPosition());
+            // Called only when adding a favorite.
+            if (isFavorite) {
+                InsiderHelper.addPortToFav(port.getName());
+            }
+            notifyItemChanged(position);
             // The event carries the changed port, and the presenter's Bus subscriber writes it to
             // Realm.
             Bus.getInstance().post(new Event.OnFavoriteChanged(port));
