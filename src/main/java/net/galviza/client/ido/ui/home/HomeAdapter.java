@@ -123,7 +123,9 @@ class HomeAdapter
             super(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener(view1 -> {
-                Campaign data = (Campaign) getData(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                Campaign data = (Campaign) getData(position);
                 CampaignDetailActivity.start(mContext, image, data.getUid());
             });
         }
