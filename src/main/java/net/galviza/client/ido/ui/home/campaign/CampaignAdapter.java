@@ -84,7 +84,11 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.ViewHo
             itemView.setOnClickListener((v) -> {
                 // The position is read at click time, so the tap matches the item the row shows
                 // now, not the one it was created with.
-                Campaign campaign = getItem(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Campaign campaign = getItem(position);
                 // The row image goes to start, which passes it to Navi's view builder.
                 CampaignDetailActivity.start(mContext, image, campaign.getUid());
             });
