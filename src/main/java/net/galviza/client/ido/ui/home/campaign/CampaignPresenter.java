@@ -39,14 +39,18 @@ public class CampaignPresenter extends BasePresenter implements CampaignContract
                 (campaignsResponse, campaignsResponse2) -> {
                     // zip runs this once both sources have emitted; a null or empty response adds
                     // nothing. Example: general [A, B] with user [B] gives [A, B], since every
-                    // user item is already present by Campaign.equals. User [B, C] fails
-                    // containsAll, so both are appended and the result is [A, B, B, C].
+                    // user item is already present by Campaign.equals. User [B, C] appends
+                    // only the missing C, so the result is [A, B, C].
                     ArrayList<Campaign> mergeCampaigns = new ArrayList<>();
                     if (campaignsResponse != null && !Validate.isEmpty(campaignsResponse.getCampaigns())) {
                         mergeCampaigns.addAll(campaignsResponse.getCampaigns());
                     }
-                    if (campaignsResponse2 != null && !Validate.isEmpty(campaignsResponse2.getCampaigns()) && !mergeCampaigns.containsAll(campaignsResponse2.getCampaigns())) {
-                        mergeCampaigns.addAll(campaignsResponse2.getCampaigns());
+                    if (campaignsResponse2 != null && !Validate.isEmpty(campaignsResponse2.getCampaigns())) {
+                        for (Campaign campaign : campaignsResponse2.getCampaigns()) {
+                            if (!mergeCampaigns.contains(campaign)) {
+                                mergeCampaigns.add(campaign);
+                            }
+                        }
                     }
                     return mergeCampaigns;
                 });
