@@ -101,6 +101,7 @@ public class LoyaltyActivity extends NavigationActivity implements LoyaltyContra
     @Override
     public void onRetry() {
         super.onRetry();
+        mPresenter.getLoyalty();
     }
 
     private void handleIntent() {
