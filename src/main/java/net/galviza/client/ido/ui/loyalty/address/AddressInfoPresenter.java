@@ -190,6 +190,7 @@ class AddressInfoPresenter extends BasePresenter implements AddressInfoContract.
 
     @Override
     public void setCountry(Country country) {
+        if (mAddress == null) mAddress = new CustomerAddress();
         if (TextUtils.equals(country.getCode(), mAddress.getCountryIsoCode())) {
             return;
         }
@@ -205,6 +206,7 @@ class AddressInfoPresenter extends BasePresenter implements AddressInfoContract.
 
     @Override
     public void setCity(City city) {
+        if (mAddress == null) mAddress = new CustomerAddress();
         if (TextUtils.equals(city.getCode(), mAddress.getCityCode())) {
             return;
         }
@@ -217,6 +219,7 @@ class AddressInfoPresenter extends BasePresenter implements AddressInfoContract.
 
     @Override
     public void setTown(Town town) {
+        if (mAddress == null) mAddress = new CustomerAddress();
         if (TextUtils.equals(town.getCode(), mAddress.getTownCode())) {
             return;
         }
