@@ -235,5 +235,12 @@ public class ProfileSmsOtpActivity extends NavigationActivity implements Profile
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null)
+			countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 
 }
