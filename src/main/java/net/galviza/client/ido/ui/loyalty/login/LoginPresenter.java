@@ -44,7 +44,6 @@ class LoginPresenter extends BasePresenter implements LoginContract.Presenter {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        super.onError(t);
                         Throwable throwable = t;
                         if (t instanceof IDOServiceException) {
                             IDOServiceException serviceException = (IDOServiceException) t;
@@ -66,7 +65,7 @@ class LoginPresenter extends BasePresenter implements LoginContract.Presenter {
                                                 Throwable throwable = t;
                                                 if (t instanceof IDOServiceException) {
                                                     IDOServiceException exception = (IDOServiceException) t;
-                                                    if (exception.getError().getError().equals("invalid_grant")) {
+                                                    if (exception.getError() != null && exception.getError().getError() != null && exception.getError().getError().equals("invalid_grant")) {
                                                         throwable = new Throwable(mContext.getString(R.string.error_invalid_grant));
                                                     }
                                                 }
@@ -96,7 +95,7 @@ class LoginPresenter extends BasePresenter implements LoginContract.Presenter {
                                 Throwable throwable = t;
                                 if (t instanceof IDOServiceException) {
                                     IDOServiceException exception = (IDOServiceException) t;
-                                    if (exception.getError().getError().equals("invalid_grant")) {
+                                    if (exception.getError() != null && exception.getError().getError() != null && exception.getError().getError().equals("invalid_grant")) {
                                         throwable = new Throwable(mContext.getString(R.string.error_invalid_grant));
                                     }
                                 }
