@@ -79,6 +79,14 @@ public class SmsOtpActivity extends NavigationActivity implements SmsOtpContract
         handleIntent();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void handleIntent() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
