@@ -217,7 +217,7 @@ public class ReservationActivity extends NavigationActivity implements Reservati
 
         });
 
-        passengerCallback = new ReservationContract.ChangePassengerCallback() {
+        passengerCallback = mPassengerCallback = new ReservationContract.ChangePassengerCallback() {
             @Override
             public void onChange() {
                 setPassengerAdapter(mPresenter.getActiveVoyage().getPassengers());
@@ -294,6 +294,13 @@ public class ReservationActivity extends NavigationActivity implements Reservati
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.unsubscribe();
+        // The four are set together in onCreate; a newer screen's set is left alone.
+        if (passengerCallback == mPassengerCallback) {
+            vehicleCountCallback = null;
+            passengerCallback = null;
+            passengerTypeChangeCallback = null;
+            passengerCountZeroCallback = null;
+        }
     }
 
     @Override
@@ -427,6 +434,7 @@ public class ReservationActivity extends NavigationActivity implements Reservati
     public static ReservationContract.ChangePassengerCallback passengerCallback = null;
     public static ReservationContract.PassengerTypeChangeCallback passengerTypeChangeCallback = null;
     public static ReservationContract.PassengerCountZeroCallback passengerCountZeroCallback = null;
+    private ReservationContract.ChangePassengerCallback mPassengerCallback;
 
     // Click Events
 
