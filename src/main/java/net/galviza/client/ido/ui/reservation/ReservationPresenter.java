@@ -113,7 +113,7 @@ class ReservationPresenter extends BasePresenter implements ReservationContract.
 
     private Observable<ArrayList<PassengerType>> getPassengerTypesFromLocal() {
         final Realm realm = Realm.getDefaultInstance();
-        return realm.where(PassengerType.class).findAllAsync().asObservable().filter(realmObjects -> realmObjects.isLoaded()).first().map(data -> (ArrayList<PassengerType>) realm.copyFromRealm(data));
+        return realm.where(PassengerType.class).findAllAsync().asObservable().filter(realmObjects -> realmObjects.isLoaded()).first().map(data -> (ArrayList<PassengerType>) realm.copyFromRealm(data)).doOnUnsubscribe(() -> realm.close());
     }
 
     @Override
@@ -134,7 +134,7 @@ class ReservationPresenter extends BasePresenter implements ReservationContract.
     }
 
     private boolean validateVoyageRequest(VoyageRequest request) {
-        if (!hasVehicle()) {
+        if (request.getVehicles() == null || request.getVehicles().size() == 0) {
             boolean hasChild = false; // children need an adult
             boolean hasAdult = false;
             boolean hasAnimal = false; // pet need an adult or student
@@ -150,12 +150,13 @@ class ReservationPresenter extends BasePresenter implements ReservationContract.
                 if (item.isChild()) {
                     hasChild = true;
                 } else if (item.isPet()) {
-                    animalCount = item.getCount();
+                    animalCount += item.getCount();
                     hasAnimal = true;
                 } else if (item.isStudent()) {
                     hasStudent = true;
+                    adultCount += item.getCount();
                 } else {
-                    adultCount = item.getCount();
+                    adultCount += item.getCount();
                     hasAdult = true;
                 }
             }
@@ -166,7 +167,7 @@ class ReservationPresenter extends BasePresenter implements ReservationContract.
             } else if (hasAnimal && !hasStudent && !hasAdult) {
                 mView.showError(R.string.error_pet_without_parent);
                 return false;
-            } else if (hasAnimal && animalCount > adultCount * 3) { // an adult can support 3 animals
+            } else if (hasAnimal && animalCount > adultCount * 3) { // an adult or student can support 3 animals
                 mView.showError(R.string.error_pet_limit_exceeded);
                 return false;
             }
@@ -547,8 +548,8 @@ class ReservationPresenter extends BasePresenter implements ReservationContract.
         if (isFirstPassengerReset && ((oldVehicleCount == 0 && newVehicleCount > 0) || (oldVehicleCount > 0 && newVehicleCount == 0))) {
             mView.resetPassenger();
             resetPassengers();
+            isFirstPassengerReset = false;
         }
-        isFirstPassengerReset = false;
 
         setPassengerLimitFromVehicle();
 

@@ -35,6 +35,12 @@ class PassengerPresenter extends BasePresenter implements PassengerContract.Pres
     }
 
     @Override
+    public void unsubscribe() {
+        super.unsubscribe();
+        mRealm.close();
+    }
+
+    @Override
     public void start(ArrayList<PassengerType> passengerTypes) {
         if (Validate.isEmpty(passengerTypes)) {
             getPassengerTypes();
