@@ -127,7 +127,10 @@ class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapter.ViewH
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(view -> {
-                Voyage voyage = getItem(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
+                Voyage voyage = getItem(position);
                 if (!Validate.isEmpty(voyage.getQuotas())) {
                     TicketClassSelectionDialog.newInstance(mSelection.name(), voyage, mVoyageRequest).show(mFragmentManager, "TicketClassSelectionDialog");
                 }

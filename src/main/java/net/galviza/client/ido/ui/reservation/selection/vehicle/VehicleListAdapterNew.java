@@ -56,7 +56,10 @@ class VehicleListAdapterNew extends RecyclerView.Adapter<VehicleListAdapterNew.V
 
             ButterKnife.bind(this, itemView);
 
-            itemView.setOnClickListener(v -> mDialog.select(getItem(getAdapterPosition())));
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) mDialog.select(getItem(position));
+            });
         }
 
         void bind(VehicleType vehicleType) {
