@@ -358,6 +358,7 @@ class AvailabilityPresenter extends BasePresenter implements AvailabilityContrac
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
+                                    mView.showError(e);
                                 }
 
                                 @Override
@@ -379,6 +380,7 @@ class AvailabilityPresenter extends BasePresenter implements AvailabilityContrac
 
                                                 @Override
                                                 public void onNext(ReservationResponse response) {
+                                                    IdoApp.stopService();
                                                     Reservation rsvtn = response.getReservation();
                                                     rsvtn.setDepartureTotalPrice(pair.first);
                                                     rsvtn.setReturnTotalPrice(pair.second);
