@@ -937,8 +937,8 @@ public class PassengerInfoActivity extends NavigationActivity implements Passeng
 	public void setChild(Infant infant) {
 		try {
 			ivPassenger.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_person));
-			tvPassengerType.setText(mPresenter.getReservation().getPassengers().get(layoutIndex).getTypeName());
-			tvSeat.setText(mPresenter.getReservation().getPassengers().get(layoutIndex).getSeatNo());
+			tvPassengerType.setText(Constants.PassengerType.getByType(mPresenter.getReservation().getInfants().get(layoutIndex).getType()).getString());
+			tvSeat.setText(mPresenter.getReservation().getInfants().get(layoutIndex).getSeatNo());
 			if(infant.getGender().equals("")) {
 				genderI.setSelection(-1);
 			} else
@@ -965,7 +965,7 @@ public class PassengerInfoActivity extends NavigationActivity implements Passeng
 				}
 			}
 
-			if(mPresenter.getReservation().getVehicles().get(layoutIndex).equals("departure")) {
+			if(activeCompanion != null && mPresenter.getReservation().getVehicles().get(layoutIndex).getVoyage().equals("departure")) {
 				driver.setValue(String.format("%s %s", activeCompanion.getName(), activeCompanion.getSurname()));
 			}
 			if(!TextUtils.isEmpty(vehicle.getBrand())) {
