@@ -251,7 +251,7 @@ class PassengerInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @OnClick(R.id.national_id)
         void onNationalIdChange(CharSequence nationalId) {
-            getPassenger(getAdapterPosition()).setName(nationalId.toString());
+            getPassenger(getAdapterPosition()).setNationalId(nationalId.toString());
             notifyItemChanged(getAdapterPosition());
         }
 
