@@ -163,6 +163,7 @@ class PassengerInfoPresenter extends BasePresenter implements PassengerInfoContr
                     @Override
                     public void onError(Throwable error) {
                         error.printStackTrace();
+                        mView.showError(error);
                     }
                 });
 
@@ -440,13 +441,14 @@ class PassengerInfoPresenter extends BasePresenter implements PassengerInfoContr
                 return;
             }
             mView.showProgress();
-            IdoDataManager.getInstance()
+            subscribe(IdoDataManager.getInstance()
                     .getUserInfo()
                     .compose(RxUtil.<User>mainScheduler())
                     .subscribe(new DefaultSubscriber<User>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            mView.showError(e);
                         }
 
 
@@ -463,7 +465,7 @@ class PassengerInfoPresenter extends BasePresenter implements PassengerInfoContr
                             mReservation.getPassengers().get(0).setEmail(user.getEmail());
                             mView.setPassenger(mReservation.getPassengers().get(0));
                         }
-                    });
+                    }));
         } else
                 mView.setPassenger(mReservation.getPassengers().get(0));
     }
@@ -475,7 +477,12 @@ class PassengerInfoPresenter extends BasePresenter implements PassengerInfoContr
     @Override
     public void getVehicleTypes(String code) {
         mView.showProgress();
-        subscribe(mRealm.where(VehicleType.class).findAllAsync().asObservable().first().map(new Func1<RealmResults<VehicleType>, ArrayList<VehicleType>>() {
+        subscribe(mRealm.where(VehicleType.class).findAllAsync().asObservable().filter(new Func1<RealmResults<VehicleType>, Boolean>() {
+            @Override
+            public Boolean call(RealmResults<VehicleType> vehicleTypes) {
+                return vehicleTypes.isLoaded();
+            }
+        }).first().map(new Func1<RealmResults<VehicleType>, ArrayList<VehicleType>>() {
             @Override
             public ArrayList<VehicleType> call(RealmResults<VehicleType> vehicleTypes) {
                 return (ArrayList<VehicleType>) mRealm.copyFromRealm(vehicleTypes);
@@ -504,7 +511,7 @@ class PassengerInfoPresenter extends BasePresenter implements PassengerInfoContr
                         mView.showErrorAt(R.string.error_equals_passenger);
                         return false;
                     }
-                }else{
+                }else if (returning){
                     if (passenger.getVoyage().equals("return") && !passenger.getCartItemId().equals(id))
                     {
                         if (passenger.getPhone().equals(phone) && passenger.getFullName().equals(name))
