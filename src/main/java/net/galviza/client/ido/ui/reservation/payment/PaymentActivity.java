@@ -251,7 +251,12 @@ public class PaymentActivity extends NavigationActivity implements PaymentContra
         intent.putExtras(responseGarantiPay.getGarantiPayBundle());
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showContent();
+            garantiPayInstallDialog();
+        }
     }
 
     @OnClick(R.id.add_voucher)
@@ -486,7 +491,8 @@ public class PaymentActivity extends NavigationActivity implements PaymentContra
             mPayment.setAmount(mPresenter.getReservation().getTotalPrice().getValue());
         if (strpaymentType.equals(getResources().getString(R.string.paymenttype_new_card))) {
             mPayment.setCardOwner(etCardOwner.getText());
-            mPayment.setCreditCardNumber(etCardNo.getText().substring(0, 4) + " **** **** " + etCardNo.getText().substring(12, 16));
+            String cardNo = etCardNo.getText().replaceAll(" ", "");
+            mPayment.setCreditCardNumber(cardNo.substring(0, Math.min(4, cardNo.length())) + " **** **** " + cardNo.substring(Math.max(0, cardNo.length() - 4)));
             mPayment.setCreditCardNumberFull(etCardNo.getText().replaceAll(" ", ""));
             mPayment.setExpiryDate(mPresenter.getMonth() + "/" + mPresenter.getYear());
         }
@@ -524,7 +530,8 @@ public class PaymentActivity extends NavigationActivity implements PaymentContra
         payment.setAmount(mPresenter.getReservation().getTotalPrice().getValue());
         if (strpaymentType.equals(getResources().getString(R.string.paymenttype_new_card))) {
             payment.setCardOwner(etCardOwner.getText());
-            payment.setCreditCardNumber(etCardNo.getText().substring(0, 4) + " **** **** " + etCardNo.getText().substring(12, 16));
+            String cardNo = etCardNo.getText().replaceAll(" ", "");
+            payment.setCreditCardNumber(cardNo.substring(0, Math.min(4, cardNo.length())) + " **** **** " + cardNo.substring(Math.max(0, cardNo.length() - 4)));
             payment.setCreditCardNumberFull(etCardNo.getText().replaceAll(" ", ""));
             payment.setExpiryDate(mPresenter.getMonth() + "/" + mPresenter.getYear());
         }
@@ -612,7 +619,7 @@ public class PaymentActivity extends NavigationActivity implements PaymentContra
         if (!isFinishing()) {
             DialogUtil.showNumberPickerDialog(this,
                     getString(R.string.select),
-                    mPresenter.getYear() - Calendar.getInstance().get(Calendar.YEAR),
+                    mPresenter.getYear(),
                     Calendar.getInstance().get(Calendar.YEAR),
                     Calendar.getInstance().get(Calendar.YEAR) + 15,
                     (dialog, oldValue, newValue) -> {
@@ -775,7 +782,7 @@ public class PaymentActivity extends NavigationActivity implements PaymentContra
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
-        return (int) Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return (int) Math.round(dp * displayMetrics.density);
     }
 
     private void garantiPayInstallDialog() {
