@@ -136,7 +136,7 @@ class PaymentPresenter extends BasePresenter implements PaymentContract.Presente
         final String month = String.format(Locale.getDefault(),"%02d", mMonth);
         final String year = String.valueOf(mYear).length() == 2 ? "20" + mYear : String.valueOf(mYear);
         request.setPaymentDetails(new PaymentRequest(cardOwner,replace,month,year,cardCvv));
-        IdoDataManager.getInstance()
+        subscribe(IdoDataManager.getInstance()
                 .postTicketChangeCompleteWithPaymentResponse(pnrNumber,moneyType,moneyAmount,request)
                 .compose(RxUtil.<PaymentResponse>mainScheduler())
                 .subscribe(new DefaultSubscriber<PaymentResponse>() {
@@ -158,7 +158,7 @@ class PaymentPresenter extends BasePresenter implements PaymentContract.Presente
                     InsiderHelper.changeTicket(pnrNumber);
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -184,7 +184,7 @@ class PaymentPresenter extends BasePresenter implements PaymentContract.Presente
 
             if (paymentType.equals(IdoApp.getContext().getResources().getString(R.string.paymenttype_new_card))) {
 
-                IdoDataManager.getInstance()
+                subscribe(IdoDataManager.getInstance()
                         .makePayment(getReservation().getCart().getId(), cardOwner, replace, month, year, issueNumber, "", "")
                         .compose(RxUtil.<PaymentResponse>mainScheduler())
                         .subscribe(new DefaultSubscriber<PaymentResponse>() {
@@ -200,11 +200,11 @@ class PaymentPresenter extends BasePresenter implements PaymentContract.Presente
 
                                 mView.showBrowser(paymentResponse.getRedirectUrl());
                             }
-                        });
+                        }));
 
             } else if (paymentType.equals(IdoApp.getContext().getResources().getString(R.string.paymenttype_saved_card))) {
 
-                IdoDataManager.getInstance().makePayment(getReservation().getCart().getId(), "", "", "", "", "", cardCvv, cardToken)
+                subscribe(IdoDataManager.getInstance().makePayment(getReservation().getCart().getId(), "", "", "", "", "", cardCvv, cardToken)
                         .compose(RxUtil.<PaymentResponse>mainScheduler())
                         .subscribe(new DefaultSubscriber<PaymentResponse>() {
                             @Override
@@ -219,11 +219,11 @@ class PaymentPresenter extends BasePresenter implements PaymentContract.Presente
 
                                 mView.showBrowser(paymentResponse.getRedirectUrl());
                             }
-                        });
+                        }));
 
             } else if (paymentType.equals(IdoApp.getContext().getResources().getString(R.string.paymenttype_ido_money))) {
 
-                IdoDataManager.getInstance().makePaymentMIL(getReservation().getCart().getId(),
+                subscribe(IdoDataManager.getInstance().makePaymentMIL(getReservation().getCart().getId(),
                         IdoPrefs.getInstance().getPoints())
                         .compose(RxUtil.<PaymentResponse>mainScheduler())
                         .subscribe(new DefaultSubscriber<PaymentResponse>() {
@@ -239,9 +239,9 @@ class PaymentPresenter extends BasePresenter implements PaymentContract.Presente
                                 mView.showSuccessActivty(getReservation().getCart().getId());
 
                             }
-                        });
+                        }));
             } else if(paymentType.equals(IdoApp.getContext().getResources().getString(R.string.paymenttype_garantipay))){
-                IdoDataManager.getInstance()
+                subscribe(IdoDataManager.getInstance()
                         .makePaymentGarantiPay(getReservation().getCart().getId())
                         .compose(RxUtil.<PaymentResponseGarantiPay>mainScheduler())
                         .subscribe(new DefaultSubscriber<PaymentResponseGarantiPay>() {
@@ -257,9 +257,9 @@ class PaymentPresenter extends BasePresenter implements PaymentContract.Presente
                                 PaymentPresenter.this.paymentResponseGarantiPay = paymentResponseGarantiPay;
                                 mView.paymentInfoGarantiPay(paymentResponseGarantiPay);
                             }
-                        });
+                        }));
             } else {
-                IdoDataManager.getInstance()
+                subscribe(IdoDataManager.getInstance()
                         .makePayment(getReservation().getCart().getId(), cardOwner, replace, month, year, issueNumber, "", "")
                         .compose(RxUtil.<PaymentResponse>mainScheduler())
                         .subscribe(new DefaultSubscriber<PaymentResponse>() {
@@ -275,7 +275,7 @@ class PaymentPresenter extends BasePresenter implements PaymentContract.Presente
 
                                 mView.showBrowser(paymentResponse.getRedirectUrl());
                             }
-                        });
+                        }));
             }
 
 
