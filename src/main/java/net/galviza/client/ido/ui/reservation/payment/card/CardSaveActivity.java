@@ -72,6 +72,11 @@ public class CardSaveActivity extends NavigationActivity implements CardSaveCont
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.unsubscribe();
+        if (fm == getFragmentManager()) {
+            fm = null;
+            fragmentTransaction = null;
+            mPresenter = null;
+        }
     }
 
     @Override
@@ -88,7 +93,7 @@ public class CardSaveActivity extends NavigationActivity implements CardSaveCont
 
         fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(R.id.frame, cardSavedFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -102,7 +107,7 @@ public class CardSaveActivity extends NavigationActivity implements CardSaveCont
         // The failed screen goes on the back stack, so the retry's popBackStack returns to the SMS
         // step.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
