@@ -34,6 +34,9 @@ public class CardSavedFailedFragment extends Fragment {
     String mPhone;
     CardSavePresenter mPresenter;
 
+    public CardSavedFailedFragment() {
+    }
+
     /**
      * Both values are the ones CardSaveActivity held when the error arrived.
      */

@@ -29,6 +29,9 @@ public class SMSVerifyFragment extends Fragment {
     FButton btnConfirm;
     FButton btn_retry_code;
 
+    public SMSVerifyFragment() {
+    }
+
     public SMSVerifyFragment (CardSavePresenter presenter, String phone) {
         this.mPhone = phone;
         this.mPresenter = presenter;
