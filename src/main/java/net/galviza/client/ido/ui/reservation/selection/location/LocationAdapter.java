@@ -134,7 +134,8 @@ class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @OnClick(R.id.favorite)
         void setFavorite() {
-            Location location = (Location) getSection(getAdapterPosition()).getData();
+            Location location = getLocation(getAdapterPosition());
+            if (location == null) return;
             boolean isFavorite = !location.getPort().isFavorite();
             if (isFavorite) {
                 if (LocationPresenter.mFavoriteCount >= 3) {
@@ -146,7 +147,8 @@ class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 LocationPresenter.mFavoriteCount--;
             location.getPort().setFavorite(isFavorite);
 
-            InsiderHelper.addPortToFav(location.getPort().getName());
+            if (isFavorite)
+                InsiderHelper.addPortToFav(location.getPort().getName());
 
             notifyItemChanged(getAdapterPosition());
             Bus.getInstance().post(new Event.OnFavoriteChanged(location.getPort()));
