@@ -93,7 +93,7 @@ public class LocationDialogNew extends BaseDialogListFragmentNew implements Loca
     public void onDestroyView() {
         super.onDestroyView();
         mPresenter.unsubscribe();
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
     }
