@@ -74,13 +74,13 @@ class LocationPresenter extends BasePresenter implements LocationContract.Presen
         subscribe(IdoDataManager.getInstance().getLocations(code, mType != null ? mType.name() : null)
                 .map(response -> {
                     final ArrayList<Section> list = new ArrayList<>();
+                    mPorts = new ArrayList<>();
                     if (Validate.isEmpty(response.getResults())) {
                         return list;
                     }
 
                     final int size = response.getResults().size();
                     final int offset = list.size();
-                    mPorts = new ArrayList<>();
 
                     for (int i = 0; i < size; i++) {
                         final net.galviza.client.ido.data.model.Location data = response.getResults().get(i);
@@ -236,6 +236,14 @@ class LocationPresenter extends BasePresenter implements LocationContract.Presen
                         }
 
                         favoriteLocations.addAll(sortNearestLocation(allLocations));
+                        final net.galviza.client.ido.data.model.Location selected = mIsDeparture ? mDeparture : mArrival;
+                        mScrollPosition = 0;
+                        for (int i = 0; i < favoriteLocations.size(); i++) {
+                            if (Validate.equals(selected, (net.galviza.client.ido.data.model.Location) favoriteLocations.get(i).getData())) {
+                                mScrollPosition = i;
+                                break;
+                            }
+                        }
                         mView.showLocations(favoriteLocations, id, isDeparture);
                     }
                 }));
