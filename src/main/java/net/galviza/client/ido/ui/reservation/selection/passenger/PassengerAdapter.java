@@ -128,6 +128,8 @@ public class PassengerAdapter extends RecyclerView.Adapter<PassengerAdapter.View
                     passengerType.setCount(passengerType.getCount() - 1);
 
                     if (passengerType.getCount() == 0) {
+                        if (!passengerType.isPet() && !passengerType.isChild())
+                            mCurrentPassengerCount--;
                         mData.remove(getAdapterPosition());
                         notifyDataSetChanged();
                         ReservationActivity.passengerCountZeroCallback.onChange(passengerType);

@@ -89,7 +89,9 @@ class PassengerListAdapterNew extends RecyclerView.Adapter<PassengerListAdapterN
 
             itemView.setOnClickListener(v -> {
 
-                PassengerType type = getItem(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                PassengerType type = getItem(position);
                 type.setCount(1);
 
                 if (!PassengerDialogNew.isLeftMenu
@@ -108,7 +110,7 @@ class PassengerListAdapterNew extends RecyclerView.Adapter<PassengerListAdapterN
                 }
 
                 if (PassengerDialogNew.isLeftMenu) {
-                    SavedPassengerActivity.passengerTypeCallback.onSelect(mData.get(getAdapterPosition()));
+                    SavedPassengerActivity.passengerTypeCallback.onSelect(mData.get(position));
                 } else {
                     Bus.getInstance().post(new Event.OnPassengerSelected(type, mSelection));
                 }
