@@ -46,6 +46,7 @@ public class PassengerDialogNew extends BaseDialogListFragmentNew implements Pas
         bundle.putSerializable("selection", selection);
         mPassengerCount = passengerCount;
         mLimit = limit;
+        bundle.putInt("limit", limit);
         bundle.putInt("count", passengerCount);
         bundle.putBoolean("vehicle", hasRiderInVehicle);
         bundle.putBoolean("favorite", showCheckImage);
@@ -82,6 +83,12 @@ public class PassengerDialogNew extends BaseDialogListFragmentNew implements Pas
     public void onDestroyView() {
         super.onDestroyView();
         mPresenter.unsubscribe();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        passengerCallback = null;
     }
 
     @Override
@@ -131,6 +138,11 @@ public class PassengerDialogNew extends BaseDialogListFragmentNew implements Pas
             final ArrayList<PassengerType> data = Parcels.unwrap(bundle.getParcelable("data"));
             final Constants.Selection selection = (Constants.Selection) bundle.getSerializable("selection");
             final int limit = bundle.getInt("limit");
+            isLeftMenu = !bundle.containsKey("limit");
+            if (bundle.containsKey("limit")) {
+                mLimit = limit;
+                mPassengerCount = bundle.getInt("count");
+            }
             final boolean hasRidersInVehicle = bundle.getBoolean("vehicle");
             final boolean showCheckImage = bundle.getBoolean("favorite");
             mPresenter = new PassengerPresenter(this, selection, hasRidersInVehicle, limit, showCheckImage);
