@@ -1057,7 +1057,7 @@ public class SummaryActivity extends NavigationActivity implements SummaryContra
                             }
 
                             price.setText(Formatter.format(this, infantPrice, reservation.getTotalPrice().getCurrency()));
-                            totalPrice += passengerPrice.getPrice();
+                            totalPrice += infantPrice;
                             break;
                         }
                     }
@@ -1128,11 +1128,11 @@ public class SummaryActivity extends NavigationActivity implements SummaryContra
 
                 passengerName.setText(findPassenger(reservation, pet.getDependentPassenger()).getFullName());
 
-                // totalPrice is assigned, not added, so the header shows the matching code's price
-                // from the last pet on this leg that matched.
+                // Each pet adds its matching code's price divided by that code's count, so the
+                // header shows the sum over this leg's pets.
                 for (Summary passengerPrice : summary.getPassengerPrices()) {
                     if (pet.getType().equals(passengerPrice.getCode())) {
-                        totalPrice = passengerPrice.getPrice();
+                        totalPrice += passengerPrice.getPrice() / passengerPrice.getCount();
                         break;
                     }
                 }
