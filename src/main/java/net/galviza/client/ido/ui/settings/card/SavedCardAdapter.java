@@ -82,7 +82,11 @@ class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.ViewHolder>
             // Looks the card up by the holder's current adapter position at tap time, not by a
             // card captured in bind. After a reload the tap still maps to the card now shown in
             // that row.
-            Card card = getItem(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Card card = getItem(position);
             Bus.getInstance().post(new Event.OnCardDeleted(card));
         }
     }
