@@ -5,7 +5,7 @@
  * showPassengerTypes and showDeleteDialog. Adding runs in steps. add asks the presenter for
  * passenger types, showPassengerTypes opens PassengerDialogNew, and a type reported to
  * passengerTypeCallback opens AddPassengerActivity in add mode. onDestroy calls the presenter's
- * unsubscribe.
+ * unsubscribe and clears passengerTypeCallback while it is still this screen's.
  */
 package net.galviza.client.ido.ui.settings.passenger;
 
@@ -48,6 +48,7 @@ public class SavedPassengerActivity extends NavigationListActivity implements Sa
 
     private SavedPassengerAdapter mAdapter;
     private SavedPassengerPresenter mPresenter;
+    private PassengerTypeCallback mPassengerTypeCallback;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,6 +62,7 @@ public class SavedPassengerActivity extends NavigationListActivity implements Sa
                 AddPassengerActivity.start(SavedPassengerActivity.this, passengerType, "add");
             }
         };
+        mPassengerTypeCallback = passengerTypeCallback;
 
         mPresenter = new SavedPassengerPresenter(this);
         mPresenter.start();
@@ -89,6 +91,9 @@ public class SavedPassengerActivity extends NavigationListActivity implements Sa
     @Override protected void onDestroy() {
         super.onDestroy();
 
+        if (passengerTypeCallback == mPassengerTypeCallback) {
+            passengerTypeCallback = null;
+        }
         mPresenter.unsubscribe();
     }
 
