@@ -93,7 +93,11 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<SavedPassengerAd
         void delete() {
             // Resolves the passenger from the holder's position at click time, so the row maps to
             // the passenger it currently shows.
-            Passenger passenger = getItem(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Passenger passenger = getItem(position);
             Bus.getInstance().post(new Event.OnPassengerDeleted(passenger));
         }
 
@@ -101,7 +105,11 @@ public class SavedPassengerAdapter extends RecyclerView.Adapter<SavedPassengerAd
         void edit() {
             // The passenger object itself is passed to AddPassengerActivity along with the "edit"
             // mode string.
-            Passenger passenger = getItem(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Passenger passenger = getItem(position);
             SavedPassengerAdapter.this.notifyDataSetChanged();
             AddPassengerActivity.start(mContext, passenger, "edit");
         }
