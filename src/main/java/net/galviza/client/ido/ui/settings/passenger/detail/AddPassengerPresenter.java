@@ -56,12 +56,13 @@ class AddPassengerPresenter extends BasePresenter implements AddPassengerContrac
     @Override
     public void getPassengerTypes() {
         mView.showTypeProgress();
-        // Only the first emission of the async query is used. copyFromRealm turns the results into
+        // Only the first loaded emission of the async query is used. copyFromRealm turns the results into
         // detached objects, so the list can be used on the main thread and after the Realm closes.
         subscribe(
                 mRealm.where(PassengerType.class)
                         .findAllAsync()
                         .asObservable()
+                        .filter(results -> results.isLoaded())
                         .first()
                         .map(results -> (ArrayList<PassengerType>) mRealm.copyFromRealm(results))
                         .observeOn(AndroidSchedulers.mainThread())
