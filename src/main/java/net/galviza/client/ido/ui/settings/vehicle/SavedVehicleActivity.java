@@ -4,7 +4,7 @@
  * button asks the presenter for vehicle types, and showVehicleTypes opens a type dialog;
  * vehicleTypeCallback opens the add screen for a selected type. Deletion goes through a confirm
  * dialog, after which both the presenter and the adapter drop the vehicle. onDestroy releases the
- * presenter's subscriptions.
+ * presenter's subscriptions and clears vehicleTypeCallback while it is still this screen's.
  */
 package net.galviza.client.ido.ui.settings.vehicle;
 
@@ -55,13 +55,15 @@ public class SavedVehicleActivity extends NavigationListActivity implements Save
      */
     public static VehicleTypeCallback vehicleTypeCallback;
 
+    private VehicleTypeCallback mTypeCallback;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_vehicle);
         tvTitle.setText(R.string.saved_vehicles);
         imgLogo.setImageResource(R.drawable.ic_car);
-        vehicleTypeCallback = new VehicleTypeCallback() {
+        vehicleTypeCallback = mTypeCallback = new VehicleTypeCallback() {
             @Override
             public void onSelect(VehicleType type) {
                 AddVehicleActivity.start(SavedVehicleActivity.this, type, "add");
@@ -93,6 +95,9 @@ public class SavedVehicleActivity extends NavigationListActivity implements Save
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (vehicleTypeCallback == mTypeCallback) {
+            vehicleTypeCallback = null;
+        }
         mPresenter.unsubscribe();
     }
 
