@@ -95,13 +95,17 @@ public class SavedVehicleAdapter extends RecyclerView.Adapter<SavedVehicleAdapte
         void delete() {
             // Reads the vehicle at the holder's current adapter position, so the row's data is
             // looked up at click time rather than captured when the row was bound.
-            Vehicle vehicle = getItem(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            Vehicle vehicle = getItem(position);
             Bus.getInstance().post(new Event.OnVehicleDeleted(vehicle));
         }
 
         @OnClick(R.id.edit)
         void edit() {
-            Vehicle vehicle = getItem(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            Vehicle vehicle = getItem(position);
             notifyDataSetChanged();
 
             AddVehicleActivity.start(mContext, vehicle, "edit");
