@@ -85,6 +85,7 @@ class SavedVehiclePresenter extends BasePresenter implements SavedVehicleContrac
         mView.showProgress();
 
         Subscription subscription = mRealm.where(VehicleType.class).findAllSortedAsync("orderNumber").asObservable()
+                .filter(RealmResults::isLoaded)
                 .first()
                 .map(data -> (ArrayList<VehicleType>) mRealm.copyFromRealm(data))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -37,7 +37,7 @@ class AddVehiclePresenter extends BasePresenter implements AddVehicleContract.Pr
 
     @Override
     public void getVehicleTypes(Vehicle data) {
-        Subscription subscription = mRealm.where(VehicleType.class).findAllAsync().asObservable().first()
+        Subscription subscription = mRealm.where(VehicleType.class).findAllAsync().asObservable().filter(RealmResults::isLoaded).first()
                 .map(dataRes -> (ArrayList<VehicleType>) mRealm.copyFromRealm(dataRes))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<ArrayList<VehicleType>>() {
