@@ -49,7 +49,11 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         Mivetra ref = new Mivetra(Mivetra.host(), "YOUR_MIVETRA_PROJECT_ID", "0");
         Scheduler.Worker worker = Schedulers.io().createWorker();
         worker.schedule(() -> {
-            ref.saveTestParameters(this, shareLinkUri, deChecker.getExtras());
+            try {
+                ref.saveTestParameters(this, shareLinkUri, deChecker.getExtras());
+            } finally {
+                worker.unsubscribe();
+            }
         });
 
     }
