@@ -194,7 +194,7 @@ public class ShellTest {
         WebView web = page.findViewById(R.id.web_view);
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
-        String body = api("wcms/static/mobil-iletisim").get("body").getAsString().replace("\n", "");
+        String body = api("wcms/static/mobil-iletisim").get("body").getAsString();
         assertTrue(html, html.startsWith("<!DOCTYPE html>") && html.contains("<body>" + body + "</body>"));
         assertEquals(home.getString(R.string.lbl_iletisim), ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
     }

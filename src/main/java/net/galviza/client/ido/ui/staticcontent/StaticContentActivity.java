@@ -112,9 +112,9 @@ public class StaticContentActivity extends NavigationActivity implements StaticC
             byte[] buffer = new byte[size];
             inputStream.read(buffer);
             inputStream.close();
-            htmlPage = new String(buffer).replace("--------------------------------------//--------------------------------------", body)
-                    .replace("\n","")
-                    .replace("\t","");
+            htmlPage = new String(buffer).replace("\n","")
+                    .replace("\t","")
+                    .replace("--------------------------------------//--------------------------------------", body);
         } catch (IOException e) {
             e.printStackTrace();
         }
