@@ -104,12 +104,13 @@ public class TicketChangeReservationPresenter extends BasePresenter implements T
                     hasChild = true;
                 } else if (passenger.isPet()) {
                     hasPet = true;
-                    petCount = passenger.getCount();
+                    petCount += passenger.getCount();
                 } else if (passenger.isStudent()) {
                     hasStudent = true;
+                    adultCount += passenger.getCount();
                 } else {
                     hasAdult = true;
-                    adultCount = passenger.getCount();
+                    adultCount += passenger.getCount();
                 }
             }
             if (hasChild && !hasAdult) {
