@@ -515,7 +515,7 @@ public class TicketChangeSummaryActivity extends NavigationActivity implements T
 
                     for (Summary summary : calculateTotalPriceResponse.getPassengerPrices()) {
                         if (pet.getType().equals(summary.getCode())) {
-                            petPrice = summary.getPrice();
+                            petPrice += summary.getPrice() / summary.getCount();
                             break;
                         }
                     }
