@@ -113,10 +113,10 @@ public class TicketFindActivity extends NavigationActivity implements TicketFind
     public void showError(Throwable e) {
         // A message containing "java" matches both checks, so it ends up as the not-found text,
         // because the second rewrite runs last.
-        if (e.getMessage().contains("no resource") || e.getMessage().contains("java")) {
+        if (e.getMessage() != null && (e.getMessage().contains("no resource") || e.getMessage().contains("java"))) {
             e = new Throwable(getString(R.string.error_ticket_info_field));
         }
-        if (e.getMessage().contains("null") || e.getMessage().contains("java")) {
+        if (e.getMessage() != null && (e.getMessage().contains("null") || e.getMessage().contains("java"))) {
             e = new Throwable(getString(R.string.error_ticket_not_found));
         }
         super.showError(e);
