@@ -74,7 +74,10 @@ class SearchVoyageLocationAdapter extends RecyclerView.Adapter<RecyclerView.View
         ItemHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            itemView.setOnClickListener(v -> Bus.getInstance().post(new Event.OnSearchLocationSelected(getAdapterPosition(), mIsDeparture)) );
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) Bus.getInstance().post(new Event.OnSearchLocationSelected(position, mIsDeparture));
+            });
         }
 
         void bind(Location location) {

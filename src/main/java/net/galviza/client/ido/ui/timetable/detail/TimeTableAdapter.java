@@ -80,8 +80,9 @@ class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.ViewHolder>
             super(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener(v -> {
-                if (mType.equals(Constants.RouteType.InterCity)) {
-                    Bus.getInstance().post(new Event.OnVoyageSelected(getItem(getAdapterPosition())));
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION && mType.equals(Constants.RouteType.InterCity)) {
+                    Bus.getInstance().post(new Event.OnVoyageSelected(getItem(position)));
                 }
             });
         }
@@ -102,9 +103,12 @@ class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.ViewHolder>
                     lpgStatus.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.lpg_not_ok));
                 }
 
-                if (!item.getVessel().isCarriesVehicles()) {
-                    vehicleAllowed.setVisibility(View.GONE);
-                }
+                vehicleAllowed.setVisibility(item.getVessel().isCarriesVehicles() ? View.VISIBLE : View.GONE);
+            } else {
+                type.setText(null);
+                disabled.setVisibility(View.GONE);
+                lpgStatus.setImageDrawable(null);
+                vehicleAllowed.setVisibility(View.GONE);
             }
         }
     }
