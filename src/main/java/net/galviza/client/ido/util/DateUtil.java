@@ -16,14 +16,14 @@ import net.galviza.support.component.logger.Logger;
 
 public class DateUtil {
 
-  private static final String JSON_FORMAT = "/(Date\\((.*?)(\\+.*)?\\))/";
+  private static final String JSON_FORMAT = "/(Date\\((-?\\d+)([+-].*)?\\))/";
   private static final String ISO_FORMAT = "yyyy-MM-dd'T'HH:mm:ssZ";
 
   /* one formatter per thread, SimpleDateFormat is not thread-safe */
   private static final ThreadLocal<DateFormat> ISO8601 = new ThreadLocal<DateFormat>() {
     @Override
     protected DateFormat initialValue() {
-      return new SimpleDateFormat(ISO_FORMAT, Locale.getDefault());
+      return new SimpleDateFormat(ISO_FORMAT, Locale.US);
     }
   };
 
@@ -60,7 +60,7 @@ public class DateUtil {
 
     Date result = null;
     try {
-      result = ISO8601.get().parse(value);
+      result = ISO8601.get().parse(value.replaceAll("(?<=\\d)Z$", "+0000").replaceAll("(?<=\\d)([+-]\\d{2}):(\\d{2})$", "$1$2"));
     } catch (Exception e) {
       Logger.e(e);
     }
@@ -353,9 +353,9 @@ public class DateUtil {
       case Calendar.HOUR:
         return new Date(date.getTime() + time * 60L * 60 * 1000);
       case Calendar.MINUTE:
-        return new Date(date.getTime() + time * 60 * 1000);
+        return new Date(date.getTime() + time * 60L * 1000);
       case Calendar.SECOND:
-        return new Date(date.getTime() + time * 1000);
+        return new Date(date.getTime() + time * 1000L);
       case Calendar.MILLISECOND:
         return new Date(date.getTime() + time);
       default:
