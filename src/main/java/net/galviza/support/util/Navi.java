@@ -21,6 +21,8 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import net.galviza.support.component.logger.Logger;
@@ -370,9 +372,13 @@ public class Navi {
             } else {
 
                 boolean hasVisibleView = false;
+                List<Pair<View, String>> shared = new ArrayList<>();
 
                 if (!Validate.isEmpty(views)) {
                     for (Pair<View, String> pair : views) {
+                        if (pair.first != null) {
+                            shared.add(pair);
+                        }
                         if (pair.first != null && pair.first.getVisibility() == View.VISIBLE) {
                             hasVisibleView = true;
                         }
@@ -380,7 +386,7 @@ public class Navi {
                 }
 
                 if (hasVisibleView) {
-                    options = ActivityOptionsCompat.makeSceneTransitionAnimation(context, views);
+                    options = ActivityOptionsCompat.makeSceneTransitionAnimation(context, shared.toArray(new Pair[0]));
                 } else {
                     options = ActivityOptionsCompat.makeBasic();
                 }

@@ -33,6 +33,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import net.galviza.support.component.logger.Logger;
@@ -273,7 +275,7 @@ public class Navi {
         }
 
         public EmailBuilder attachment(final String value) {
-            intent.putExtra(Intent.EXTRA_STREAM, value);
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(value));
             return this;
         }
 
@@ -434,17 +436,22 @@ public class Navi {
                     option = ActivityOptionsCompat.makeBasic();
                 }
             } else {
+                List<Pair<View, String>> shared = new ArrayList<>();
                 if (!Validate.isEmpty(views)) {
-                    // Animates if at least one paired view is VISIBLE. The whole array, including
-                    // hidden pairs, is then passed on.
+                    // Animates if at least one paired view is VISIBLE. Every pair that has a view,
+                    // including hidden ones, is then passed on.
                     for (Pair<View, String> pair : views) {
+                        if (pair.first != null) {
+                            shared.add(pair);
+                        }
                         if (pair.first != null && pair.first.getVisibility() == View.VISIBLE) {
                             animate = true;
                         }
                     }
                 }
                 if (animate) {
-                    option = ActivityOptionsCompat.makeSceneTransitionAnimation(context, views);
+                    option = ActivityOptionsCompat.makeSceneTransitionAnimation(context,
+                            shared.toArray(new Pair[0]));
                 } else {
                     option = ActivityOptionsCompat.makeBasic();
                 }
