@@ -104,6 +104,7 @@ public class IdoEditLabelMaterial extends LinearLayout {
                 } else if (!isSpecialCharAllowed) {
                     editText.removeTextChangedListener(this);
                     editText.setText(clearSpecialCharacters(getText()));
+                    editText.setSelection(getText().length());
                     editText.addTextChangedListener(this);
                 }
             }
@@ -159,11 +160,13 @@ public class IdoEditLabelMaterial extends LinearLayout {
                     !"Ş".equals(new String(new char[]{word.charAt(i)})) &&
                     !"Ü".equals(new String(new char[]{word.charAt(i)}))
             ) {
-                word = word.replace(word.substring(word.length() - 1), "");
+                word = word.substring(0, i) + word.substring(i + 1);
+                chars = word.toCharArray();
+                i--;
             }
 
         }
-        return word.replace("!", "").replace("\"", "").replace("#", "").replace("$", "").replace("%", "").replace("&", "").replace("'", "").replace("(", "").replace(")", "").replace("*", "").replace("+", "").replace(",", "").replace(".", "").replace("-", "").replace("/", "").replace(":", "").replace(";", "").replace("<", "").replace("=", "").replace(">", "").replace("?", "").replace("[", "").replace("\\", "").replace("]", "").replace("^", "").replace("[", "").replace("`", "").replace("{", "").replace("|", "").replace("}", "").replace("~", "").replace("Ş", "S").replace("Ü", "U").replace("Ö", "O").replace("İ", "I").replace("Ğ", "G").replace("Ç", "C").replace("0", "").replace("1", "").replace("2", "").replace("3", "").replace("4", "").replace("5", "").replace("6", "").replace("7", "").replace("8", "").replace("9", "");
+        return word.replace("!", "").replace("\"", "").replace("#", "").replace("$", "").replace("%", "").replace("&", "").replace("'", "").replace("(", "").replace(")", "").replace("*", "").replace("+", "").replace(",", "").replace(".", "").replace("-", "").replace("/", "").replace(":", "").replace(";", "").replace("<", "").replace("=", "").replace(">", "").replace("?", "").replace("@", "").replace("[", "").replace("\\", "").replace("]", "").replace("^", "").replace("_", "").replace("`", "").replace("{", "").replace("|", "").replace("}", "").replace("~", "").replace("Ş", "S").replace("Ü", "U").replace("Ö", "O").replace("İ", "I").replace("Ğ", "G").replace("Ç", "C").replace("0", "").replace("1", "").replace("2", "").replace("3", "").replace("4", "").replace("5", "").replace("6", "").replace("7", "").replace("8", "").replace("9", "");
     }
 
     private String clearSpecialCharacters(String inputText) {
@@ -172,8 +175,8 @@ public class IdoEditLabelMaterial extends LinearLayout {
                 replace(")", "").replace("*", "").replace("+", "").replace(",", "").
                 replace(".", "").replace("-", "").replace("/", "").replace(":", "").
                 replace(";", "").replace("<", "").replace("=", "").replace(">", "").
-                replace("?", "").replace("[", "").replace("\\", "").replace("]", "").
-                replace("^", "").replace("[", "").replace("`", "").replace("{", "").
+                replace("?", "").replace("@", "").replace("[", "").replace("\\", "").replace("]", "").
+                replace("^", "").replace("_", "").replace("`", "").replace("{", "").
                 replace("|", "").replace("}", "").replace("~", "");
     }
 
