@@ -53,8 +53,8 @@ public class IdoLabelMaterial extends LinearLayout {
 
         // attribute indices within R.styleable.IdoLabelMaterial
         try {
-            title = ta.getText(2).toString();
-            text = (String) ta.getText(1);
+            title = ta.getString(2);
+            text = ta.getString(1);
             tvTitle.setText(title);
             tvText.setText(text);
             img.setVisibility(ta.getBoolean(0, false) ? VISIBLE : GONE);
@@ -136,7 +136,9 @@ public class IdoLabelMaterial extends LinearLayout {
     private void setEmptyOKState() {
         rlMain.setBackgroundColor(getResources().getColor(R.color.white));
         tvTitle.setVisibility(GONE);
+        tvText.setText(text);
         tvText.setVisibility(VISIBLE);
+        tvText.setTextColor(getResources().getColor(R.color.black));
     }
 
     private void setNotValidState() {
