@@ -129,9 +129,8 @@ public class IdoSegmentButton2 extends LinearLayout implements View.OnClickListe
     }
 
     public void setHeight(final int height) {
-        if (height == (int) getResources().getDimension(R.dimen.price_desc_label_width)) {
-            mBorder.getLayoutParams().height = height;
-        }
+        mBorder.getLayoutParams().height = height;
+        mBorder.requestLayout();
     }
 
     public void setTextColor(final int color) {

@@ -84,8 +84,8 @@ public class IdoSegmentButtonSeatNew extends LinearLayout implements View.OnClic
 
 
     public void setHeight(int h) {
-        if(h == (int) getResources().getDimension(R.dimen.price_desc_label_width))
-            mBorder.getLayoutParams().height = h;
+        mBorder.getLayoutParams().height = h;
+        mBorder.requestLayout();
     }
 
     public void setTextColor(int i) {
