@@ -21,7 +21,7 @@ import net.galviza.support.view.FTextView;
 
 public class IdoSpinner extends IdoLabel {
     private FSpinner mSpinner;
-    private boolean mAutoHide = false;
+    private boolean mAutoHide;
     public IdoSpinner(Context context) {
         super(context);
     }
