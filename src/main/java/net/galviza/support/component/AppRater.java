@@ -30,6 +30,7 @@ public class AppRater {
         saveLaunchCount(launchCount);
 
         long launchTime = getLaunchTime();
+        mPrefs.putLong(LAUNCH_DATE, launchTime);
         Date launchDate = new Date(launchTime);
         int dateInterval = DateUtil.daysBetween(launchDate);
 
