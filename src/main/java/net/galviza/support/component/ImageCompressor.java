@@ -44,6 +44,7 @@ public class ImageCompressor {
         if (TextUtils.isEmpty(filePath)) return null;
         String compressedFilePath = compress(filePath);
         Bitmap bitmap = BitmapFactory.decodeFile(compressedFilePath);
+        if (bitmap == null) return compressedFilePath;
         rotate(compressedFilePath, bitmap);
         bitmap.recycle();
         return compressedFilePath;
@@ -96,6 +97,7 @@ public class ImageCompressor {
         options.inTempStorage = new byte[16 * 1024];
 
         Bitmap sampledBitmap = BitmapFactory.decodeFile(filePath, options);
+        if (sampledBitmap == null) return filePath;
         Bitmap bmp = Bitmap.createBitmap((int) actualWidth, (int) actualHeight, Bitmap.Config.RGB_565);
 
         float ratioX = actualWidth / options.outWidth;
@@ -110,16 +112,17 @@ public class ImageCompressor {
         canvas.setMatrix(scaleMatrix);
         canvas.drawBitmap(sampledBitmap, middleX - sampledBitmap.getWidth() / 2, middleY - sampledBitmap.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
 
-        bmp = rotate(filePath, sampledBitmap);
+        bmp = rotate(filePath, bmp);
         if (bmp == null) return filePath;
 
         /* 4. Write the compressed bitmap at the destination specified by filename.*/
 
         String filename = getFilename();
         try (FileOutputStream out = new FileOutputStream(filename)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) return filePath;
         } catch (IOException e) {
             e.printStackTrace();
+            return filePath;
         }
 
         File compressedFile = new File(filename);
@@ -203,6 +206,9 @@ public class ImageCompressor {
 
         String timeStamp = DateUtil.format("yyyyMMddHHmmss");
         String imageFileName = JPEG_FILE_PREFIX + timeStamp + JPEG_FILE_SUFFIX;
+        for (int i = 1; new File(file, imageFileName).exists(); i++) {
+            imageFileName = JPEG_FILE_PREFIX + timeStamp + "_" + i + JPEG_FILE_SUFFIX;
+        }
         String uriSting = (file.getAbsolutePath() + "/" + imageFileName);
         return uriSting;
     }
