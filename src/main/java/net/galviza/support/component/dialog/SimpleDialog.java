@@ -830,8 +830,8 @@ public class SimpleDialog {
                 if (builder.inputType != 0) {
                     editText.setInputType(builder.inputType);
                 }
-                if (builder.min > 0) {
-                    editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(builder.min)});
+                if (builder.max > 0) {
+                    editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(builder.max)});
                 }
 
                 final int spacing = context.getResources().getDimensionPixelSize(R.dimen.dialog_spacing_medium);
@@ -857,8 +857,8 @@ public class SimpleDialog {
                 if (builder.inputType != 0) {
                     autoCompleteTextView.setInputType(builder.inputType);
                 }
-                if (builder.min > 0) {
-                    autoCompleteTextView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(builder.min)});
+                if (builder.max > 0) {
+                    autoCompleteTextView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(builder.max)});
                 }
                 if (!Validate.isEmpty(builder.items)) {
                     autoCompleteTextView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, builder.items));
@@ -881,7 +881,8 @@ public class SimpleDialog {
             alertBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    return keyCode == KeyEvent.KEYCODE_BACK && builder.backPressedListener.onBackPressed(SimpleDialog.this);
+                    return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                            && builder.backPressedListener.onBackPressed(SimpleDialog.this);
                 }
             });
         }
