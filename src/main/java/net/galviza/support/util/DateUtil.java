@@ -16,13 +16,13 @@ import net.galviza.support.component.logger.Logger;
 
 public class DateUtil {
 
-    private static final String JSON_FORMAT = "/(Date\\((.*?)(\\+.*)?\\))/";
+    private static final String JSON_FORMAT = "/(Date\\((-?.*?)([+-].*)?\\))/";
     private static final String ISO_FORMAT = "yyyy-MM-dd'T'HH:mm:ssZ";
 
     private static final ThreadLocal<DateFormat> ISO8601 = new ThreadLocal<DateFormat>() {
         @Override
         protected DateFormat initialValue() {
-            return new SimpleDateFormat(ISO_FORMAT, Locale.getDefault());
+            return new SimpleDateFormat(ISO_FORMAT, Locale.US);
         }
     };
 
@@ -53,7 +53,7 @@ public class DateUtil {
             return null;
         }
         try {
-            return ISO8601.get().parse(date);
+            return ISO8601.get().parse(date.replaceAll("(?<=\\d)Z$", "+0000").replaceAll("(?<=\\d)([+-]\\d{2}):(\\d{2})$", "$1$2"));
         } catch (Exception e) {
             Logger.e(e);
             return null;
