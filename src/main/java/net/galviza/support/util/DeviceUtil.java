@@ -50,7 +50,7 @@ public class DeviceUtil {
         }
 
         if (number.startsWith("+90")) {
-            return number.substring(2, tm.getLine1Number().length());
+            return number.substring(3, tm.getLine1Number().length());
         }
 
         return number;
@@ -89,6 +89,7 @@ public class DeviceUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(newLocale);
             context.createConfigurationContext(configuration);
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         } else {
             configuration.locale = newLocale;
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
