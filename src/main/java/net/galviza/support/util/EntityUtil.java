@@ -27,8 +27,12 @@ public class EntityUtil {
             StringBuilder stringBuilder = new StringBuilder();
 
             String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                gZIPInputStream.close();
             }
 
             bais.close();
