@@ -117,15 +117,15 @@ public class Navi {
     }
 
     /**
-     * Pops the top back stack entry, then adds the fragment on top unless
-     * ignoreIfCurrent is set and the same fragment class was already on top.
+     * Unless ignoreIfCurrent is set and the same fragment class is already on top,
+     * pops the top back stack entry, then adds the fragment on top.
      */
     public static void replace(@NonNull FragmentManager manager, @IdRes int id, @NonNull Fragment toFragment, boolean ignoreIfCurrent) {
         try {
             String backStack = toFragment.getClass().getSimpleName();
             boolean shown = ignoreIfCurrent && Navi.isShown(manager, backStack);
-            manager.popBackStackImmediate();
             if (!shown) {
+                manager.popBackStackImmediate();
                 manager.beginTransaction()
                         .replace(id, toFragment)
                         .addToBackStack(backStack)
@@ -224,7 +224,7 @@ public class Navi {
         }
 
         public EmailBuilder attachment(String attachment) {
-            intent.putExtra(Intent.EXTRA_STREAM, attachment);
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(attachment));
             return this;
         }
 

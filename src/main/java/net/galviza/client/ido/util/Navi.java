@@ -151,10 +151,10 @@ public class Navi {
     }
 
     /**
-     * Always pops the current top entry, then adds the new fragment under its simple class name,
-     * so repeated calls keep swapping the top entry. With once set and the same class already on
-     * top, the top entry is popped and nothing is added. Example: stack [A], replace(B) leaves
-     * [B]; then replace(B, once=true) leaves [].
+     * Pops the current top entry, then adds the new fragment under its simple class name, so
+     * repeated calls keep swapping the top entry. With once set and the same class already on
+     * top, nothing changes. Example: stack [A], replace(B) leaves [B]; then replace(B, once=true)
+     * leaves [B].
      */
     @SuppressLint("CommitTransaction")
     public static void replace(FragmentManager fm, @IdRes int cId, Fragment fragment, boolean once) {
@@ -163,8 +163,8 @@ public class Navi {
             // in different packages look the same to isShown.
             String name = fragment.getClass().getSimpleName();
             boolean shown = once && isShown(fm, name);
-            fm.popBackStackImmediate();
             if (!shown) {
+                fm.popBackStackImmediate();
                 FragmentTransaction transaction = fm.beginTransaction();
                 transaction.replace(cId, fragment).addToBackStack(name).commit();
             }
