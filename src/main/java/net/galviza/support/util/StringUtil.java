@@ -56,7 +56,7 @@ public class StringUtil {
     }
 
     public static String getEncodedString(String username, String password) {
-        return Base64.encodeToString(String.valueOf(username + ":" + password).getBytes(), Base64.DEFAULT).trim();
+        return Base64.encodeToString(String.valueOf(username + ":" + password).getBytes(), Base64.NO_WRAP).trim();
     }
 
     public static List<String> split(String string, int splitSize) {
