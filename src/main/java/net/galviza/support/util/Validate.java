@@ -81,7 +81,7 @@ public class Validate {
                     sumEven += digits[i];
                 }
             }
-            return (((sumOdd * 7) - sumEven) % 10 == digits[9])
+            return (((((sumOdd * 7) - sumEven) % 10) + 10) % 10 == digits[9])
                     && (((sumOdd + sumEven + digits[9]) % 10) == digits[10]);
         } else {
             return false;
