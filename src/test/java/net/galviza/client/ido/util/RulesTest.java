@@ -38,6 +38,7 @@ public class RulesTest {
     @Test
     public void trIdChecksumAcceptsOnlyValidNumbers() {
         assertTrue(Validate.isValidTrId("10000000146"));
+        assertTrue(Validate.isValidTrId("19090909018"));    // seven times the odd-place sum is below the even-place sum
         assertFalse(Validate.isValidTrId("10000000147"));   // last check digit wrong
         assertFalse(Validate.isValidTrId("10000000156"));   // tenth check digit wrong
         assertFalse(Validate.isValidTrId("01000000146"));   // leading zero

@@ -268,6 +268,18 @@ public class BookingTest {
     }
 
     @Test
+    public void aStudentTakesPetsLikeAnAdult() {
+        ReservationActivity search = search("Yenikapı", "Bursa (Güzelyalı)", 1);
+        // an adult and a student may take six pets between them
+        dialogItem(search, R.id.layPassenger, string(R.string.student));
+        dialogItem(search, R.id.layPassenger, string(R.string.pet));
+        for (int i = 0; i < 3; i++) rowButton(search, string(R.string.pet), R.id.increment);
+        assertTrue(screenText(search).contains(string(R.string.pet) + "\n4"));
+        search.findViewById(R.id.done).performClick();
+        follow(AvailabilityActivity.class);
+    }
+
+    @Test
     public void infantAndPetPagesCheckTheirOwnFields() throws Exception {
         ReservationActivity search = search("Yenikapı", "Bursa (Güzelyalı)", 1);
         dialogItem(search, R.id.layPassenger, "Bebek");

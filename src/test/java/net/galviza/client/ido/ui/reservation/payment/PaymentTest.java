@@ -138,6 +138,21 @@ public class PaymentTest {
     }
 
     @Test
+    public void cardsOfOtherLengthsKeepTheirLastFourDigits() throws IOException {
+        PaymentActivity pay = open(book("YKP", "YLV", false));
+        fillCard(pay, "378282246310005"); // 15 digits
+        pay.findViewById(R.id.done).performClick();
+        confirm3ds();
+        assertTrue(server.orderCodes().contains(text(follow(PaymentSuccessActivity.class), R.id.tvPNRCode)));
+
+        PaymentActivity shortNumber = open(book("YKP", "YLV", false));
+        fillCard(shortNumber, "411111111111"); // 12 digits, refused by the bank
+        shortNumber.findViewById(R.id.done).performClick();
+        confirm3ds();
+        assertEquals("4111 **** **** 1111", text(follow(PaymentErrorActivity.class), R.id.tvCardNo));
+    }
+
+    @Test
     public void savedCardPaysWithTheChosenCard() throws IOException {
         login(PAYER, PAYER_PASSWORD);
         PaymentActivity pay = open(book("YKP", "YLV", false));
@@ -222,7 +237,8 @@ public class PaymentTest {
     /** The bank's app opens the return link; DeepLinkActivity passes it to the waiting payment screen. */
     private void returnFromBank(Intent bankApp) {
         Uri link = Uri.parse("ido://payment?orderId=" + bankApp.getStringExtra("orderId"));
-        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        DeepLinkActivity passing = Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        assertTrue("back from the payment screen must not route the link again", passing.isFinishing());
         Intent toPayment = nextStarted();
         assertEquals(PaymentActivity.class.getName(), toPayment.getComponent().getClassName());
         @SuppressWarnings("unchecked")
