@@ -181,8 +181,8 @@ public class IdoDataManager {
                 .flatMap(new IdoServiceValidateFunc<>());
     }
 
-    public Observable<Void> register(String gender, final String username, final String password, String firstName, String lastName, String birthDate, String countryCode, String phone, boolean newsAndOfferByEmail, boolean newsAndOfferBySms, String username_marketingcode) {
-        return mApi.register(new RegisterRequest(gender, username, password, firstName, lastName, birthDate, countryCode, phone, newsAndOfferByEmail, newsAndOfferBySms, username_marketingcode))
+    public Observable<Void> register(String email, final String username, final String password, String firstName, String lastName, String nationalId, String gender, String birthDate, boolean smsNewsletter, boolean emailNewsletter, String verificationCode) {
+        return mApi.register(new RegisterRequest(email, username, password, firstName, lastName, nationalId, gender, birthDate, smsNewsletter, emailNewsletter, verificationCode))
                 .filter(RxUtil.checkNotNull())
                 .flatMap(new IdoServiceValidateFunc<>())
                 .doOnNext(aVoid -> {
@@ -599,14 +599,14 @@ public class IdoDataManager {
                 .flatMap(new IdoServiceValidateFunc<>());
     }
 
-    public Observable<SendOtpSmsResponse> sendOtpSms(String firstName, String lastName, String email, String gender, String birthDate, String usernameCountryCode, String username, String password, boolean newsAndOfferByMail, boolean newsAndOfferBySms, String usernameMarketingCode) {
-        return mApi.sendOtpSms(new RegisterRequest(gender, email, birthDate, firstName, lastName, usernameCountryCode, password, username, newsAndOfferByMail, newsAndOfferBySms, usernameMarketingCode))
+    public Observable<SendOtpSmsResponse> sendOtpSms(String firstName, String lastName, String phone, String email, String password, String nationalId, String birthDate, String gender, boolean smsNewsletter, boolean emailNewsletter, String verificationCode) {
+        return mApi.sendOtpSms(new RegisterRequest(email, phone, password, firstName, lastName, nationalId, gender, birthDate, smsNewsletter, emailNewsletter, verificationCode))
                 .filter(RxUtil.checkNotNull())
                 .flatMap(new IdoServiceValidateFunc<>());
     }
 
-    public Observable<SendOtpSmsResponse> checkSmsOtp(String firstName, String lastName, String email, String gender, String birthDate, String usernameCountryCode, String username, String password, boolean newsAndOfferByMail, boolean newsAndOfferBySms, String usernameMarketingCode) {
-        return mApi.checkSmsOtp(new RegisterRequest(gender, email, birthDate, firstName, lastName, usernameCountryCode, password, username, newsAndOfferByMail, newsAndOfferBySms, usernameMarketingCode))
+    public Observable<SendOtpSmsResponse> checkSmsOtp(String firstName, String lastName, String phone, String email, String password, String nationalId, String birthDate, String gender, boolean smsNewsletter, boolean emailNewsletter, String verificationCode) {
+        return mApi.checkSmsOtp(new RegisterRequest(email, phone, password, firstName, lastName, nationalId, gender, birthDate, smsNewsletter, emailNewsletter, verificationCode))
                 .filter(RxUtil.checkNotNull())
                 .flatMap(new IdoServiceValidateFunc<>());
     }
