@@ -782,7 +782,7 @@ public class PaymentActivity extends NavigationActivity implements PaymentContra
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
-        return (int) Math.round(dp * displayMetrics.density);
+        return Math.round(dp * displayMetrics.density);
     }
 
     private void garantiPayInstallDialog() {
