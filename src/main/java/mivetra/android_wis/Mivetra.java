@@ -4748,7 +4748,7 @@ public boolean onTouch(View v, MotionEvent event) {
 if (!(v instanceof WebView)) return false;
 WebView.HitTestResult hr = ((WebView) v).getHitTestResult();
 
-        if (hr.getType() == 7) {
+        if (hr.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
         String url = hr.getExtra();
 
         Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
