@@ -2,7 +2,9 @@ package net.galviza.client.ido.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,14 +44,14 @@ public class IdoSegmentButtonSeatNew extends LinearLayout implements View.OnClic
         init(context, attrs);
     }
 
-    public IdoSegmentButtonSeatNew(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        init(context, attributeSet);
+    public IdoSegmentButtonSeatNew(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
-    public IdoSegmentButtonSeatNew(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
-        init(context, attributeSet);
+    public IdoSegmentButtonSeatNew(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
     }
 
     @Override
@@ -58,28 +60,28 @@ public class IdoSegmentButtonSeatNew extends LinearLayout implements View.OnClic
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
-        mLeftButton.setEnabled(z);
-        mRightButton.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        mLeftButton.setEnabled(enabled);
+        mRightButton.setEnabled(enabled);
     }
 
-    public void setSelectionChangedListener(OnSelectionChangedListener onSelectionChangedListener) {
-        this.mListener = onSelectionChangedListener;
+    public void setSelectionChangedListener(OnSelectionChangedListener listener) {
+        this.mListener = listener;
         setSelection(this.mSelection);
     }
 
-    public void setLeftText(CharSequence charSequence) {
-        this.mLeftButton.setText(charSequence);
+    public void setLeftText(CharSequence text) {
+        this.mLeftButton.setText(text);
     }
 
-    public void setRightText(CharSequence charSequence) {
-        this.mRightButton.setText(charSequence);
+    public void setRightText(CharSequence text) {
+        this.mRightButton.setText(text);
     }
 
-    public void setTextSize(int i) {
-        this.mLeftButton.setTextSize(0, (float) i);
-        this.mRightButton.setTextSize(0, (float) i);
+    public void setTextSize(int textSize) {
+        this.mLeftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        this.mRightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
 
@@ -88,23 +90,23 @@ public class IdoSegmentButtonSeatNew extends LinearLayout implements View.OnClic
         mBorder.requestLayout();
     }
 
-    public void setTextColor(int i) {
-        this.mTextColor = i;
+    public void setTextColor(int color) {
+        this.mTextColor = color;
         applyTextColor();
     }
 
-    public void setSelectedTextColor(int i) {
-        this.mSelectedTextColor = i;
+    public void setSelectedTextColor(int color) {
+        this.mSelectedTextColor = color;
         applyTextColor();
     }
 
-    public void setBackground(int i) {
-        this.mBackgroundColor = i;
+    public void setBackground(int color) {
+        this.mBackgroundColor = color;
         applyBackgroundColor();
     }
 
-    public void setSelectedBackground(int i) {
-        this.mSelectedBackgroundColor = i;
+    public void setSelectedBackground(int color) {
+        this.mSelectedBackgroundColor = color;
         applyBackgroundColor();
     }
 
@@ -117,11 +119,11 @@ public class IdoSegmentButtonSeatNew extends LinearLayout implements View.OnClic
         return this.mSelection;
     }
 
-    public void setSelection(int i) {
+    public void setSelection(int selection) {
         if (this.mListener != null) {
-            this.mListener.onSelectionChanged(i);
+            this.mListener.onSelectionChanged(selection);
         }
-        this.mSelection = i;
+        this.mSelection = selection;
 
         if (this.mSelection == 0 || this.mSelection == 1 || this.mSelection == 3) {
             this.mViewInvalid.setVisibility(View.INVISIBLE);
@@ -139,7 +141,7 @@ public class IdoSegmentButtonSeatNew extends LinearLayout implements View.OnClic
         ViewUtil.requestFocus(scrollView, this);
         return false;
     }
-    private void init(Context context, AttributeSet attributeSet) {
+    private void init(Context context, AttributeSet attrs) {
         addView(LayoutInflater.from(context).inflate(R.layout.view_segment_button_seat_new, this, false));
         this.mBorder = (LinearLayout) findViewById(R.id.ll_border);
 
@@ -149,26 +151,26 @@ public class IdoSegmentButtonSeatNew extends LinearLayout implements View.OnClic
         this.mViewInvalid = findViewById(R.id.view_invalid);
         this.mLeftButton.setOnClickListener(this);
         this.mRightButton.setOnClickListener(this);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.IdoSegmentButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IdoSegmentButton);
         try {
-            isOrange = obtainStyledAttributes.getBoolean(3, false);
-            setLeftText(obtainStyledAttributes.getString(4));
-            setRightText(obtainStyledAttributes.getString(6));
-            setTextSize((int) obtainStyledAttributes.getDimension(11, getResources().getDimension(R.dimen.textSize_normal)));
-            setHeight((int) obtainStyledAttributes.getDimension(2, getResources().getDimension(R.dimen.height_large)));
-            setTextColor(obtainStyledAttributes.getColor(10, ContextCompat.getColor(context, isOrange ? R.color.pumpkinOrange : R.color.water_blue)));
-            setSelectedTextColor(obtainStyledAttributes.getColor(8, ContextCompat.getColor(context, R.color.white)));
-            setBackground(obtainStyledAttributes.getColor(1, ContextCompat.getColor(context, android.R.color.transparent)));
+            isOrange = a.getBoolean(3, false);
+            setLeftText(a.getString(4));
+            setRightText(a.getString(6));
+            setTextSize((int) a.getDimension(11, getResources().getDimension(R.dimen.textSize_normal)));
+            setHeight((int) a.getDimension(2, getResources().getDimension(R.dimen.height_large)));
+            setTextColor(a.getColor(10, ContextCompat.getColor(context, isOrange ? R.color.pumpkinOrange : R.color.water_blue)));
+            setSelectedTextColor(a.getColor(8, ContextCompat.getColor(context, R.color.white)));
+            setBackground(a.getColor(1, ContextCompat.getColor(context, android.R.color.transparent)));
             setSelectedBackgroundDrawable();
-            setSelection(obtainStyledAttributes.getInt(9, 0));
-            setEnabled(obtainStyledAttributes.getBoolean(0, true));
+            setSelection(a.getInt(9, 0));
+            setEnabled(a.getBoolean(0, true));
 
             if (isOrange) {
                 mBorder.setBackgroundResource(R.drawable.button_with_orange_border);
                 viewLine.setBackgroundColor(ContextCompat.getColor(context, R.color.pumpkinOrange));
             }
         } finally {
-            obtainStyledAttributes.recycle();
+            a.recycle();
         }
     }
 
@@ -193,25 +195,25 @@ public class IdoSegmentButtonSeatNew extends LinearLayout implements View.OnClic
             this.mLeftButton.setBackgroundColor(this.mBackgroundColor);
             this.mRightButton.setBackgroundColor(this.mSelectedBackgroundColor);
         } else {
-            this.mLeftButton.setBackgroundColor(0);
-            this.mRightButton.setBackgroundColor(0);
+            this.mLeftButton.setBackgroundColor(Color.TRANSPARENT);
+            this.mRightButton.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
     private void applyBackgroundDrawable() {
         if (this.mSelection == 0) {
             this.mLeftButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), isOrange ? R.drawable.button_orange_left_corner : R.drawable.button_blue_left_corner));
-            this.mRightButton.setBackgroundColor(0);
+            this.mRightButton.setBackgroundColor(Color.TRANSPARENT);
         } else if (this.mSelection == 1) {
-            this.mLeftButton.setBackgroundColor(0);
+            this.mLeftButton.setBackgroundColor(Color.TRANSPARENT);
             this.mRightButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), isOrange ? R.drawable.button_orange_right_corner : R.drawable.button_blue_right_corner));
         } else {
-            this.mLeftButton.setBackgroundColor(0);
-            this.mRightButton.setBackgroundColor(0);
+            this.mLeftButton.setBackgroundColor(Color.TRANSPARENT);
+            this.mRightButton.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
     public interface OnSelectionChangedListener {
-        void onSelectionChanged(int i);
+        void onSelectionChanged(int selection);
     }
 }
