@@ -58,10 +58,10 @@ public class LabelPresenter {
 
     void setTitle(CharSequence charSequence) {
         if (TextUtils.isEmpty(charSequence)) {
-            this.mTitleView.setVisibility(8);
+            this.mTitleView.setVisibility(android.view.View.GONE);
             return;
         }
-        this.mTitleView.setVisibility(0);
+        this.mTitleView.setVisibility(android.view.View.VISIBLE);
         this.mTitleView.setText(charSequence);
     }
 
@@ -94,10 +94,10 @@ public class LabelPresenter {
 
     void setDrawable(Drawable drawable) {
         if (drawable == null) {
-            this.mImageView.setVisibility(8);
+            this.mImageView.setVisibility(android.view.View.GONE);
             return;
         }
-        this.mImageView.setVisibility(0);
+        this.mImageView.setVisibility(android.view.View.VISIBLE);
         this.mImageView.setImageDrawable(drawable);
     }
 
@@ -150,10 +150,10 @@ public class LabelPresenter {
 
     void setError(CharSequence charSequence) {
         if (TextUtils.isEmpty(charSequence)) {
-            this.mErrorView.setVisibility(8);
+            this.mErrorView.setVisibility(android.view.View.GONE);
             return;
         }
-        this.mErrorView.setVisibility(0);
+        this.mErrorView.setVisibility(android.view.View.VISIBLE);
         this.mErrorView.setText(charSequence);
     }
 

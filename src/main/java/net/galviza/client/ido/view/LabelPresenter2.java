@@ -54,15 +54,15 @@ public class LabelPresenter2 {
 
         if (TextUtils.isEmpty(charSequence)) {
             this.mTextView.setText(this.mDefaultText);
-            mTextViewTitle.setVisibility(8);
+            mTextViewTitle.setVisibility(android.view.View.GONE);
         } else {
             this.mTextView.setText(charSequence);
-            mTextViewTitle.setVisibility(0);
+            mTextViewTitle.setVisibility(android.view.View.VISIBLE);
         }
 
         // The title stays hidden while the default text is shown
         if(isNecessary)
-            mTextViewTitle.setVisibility(8);
+            mTextViewTitle.setVisibility(android.view.View.GONE);
     }
 
     void setTextColor(int i) {
@@ -75,10 +75,10 @@ public class LabelPresenter2 {
 
     void setDrawable(Drawable drawable) {
         if (drawable == null) {
-            this.mImageView.setVisibility(8);
+            this.mImageView.setVisibility(android.view.View.GONE);
             return;
         }
-        this.mImageView.setVisibility(0);
+        this.mImageView.setVisibility(android.view.View.VISIBLE);
         this.mImageView.setImageDrawable(drawable);
     }
 
