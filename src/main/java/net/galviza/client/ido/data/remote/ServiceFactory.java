@@ -29,8 +29,6 @@ public class ServiceFactory {
 
     private static final int TIMEOUT = 60;
 
-    private static final ThreadLocal<IOException> refreshError = new ThreadLocal<IOException>();
-
     public static Retrofit createAdapter(final String url) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addNetworkInterceptor(new UserAgentInterceptor())
@@ -40,11 +38,6 @@ public class ServiceFactory {
                     public Request authenticate(Route route, Response response) throws IOException {
                         if (response.code() == 401) {
                             boolean success = refreshToken();
-                            IOException error = refreshError.get();
-                            if (error != null) {
-                                refreshError.remove();
-                                throw error;
-                            }
                             if (!success) {
                                 Bus.getInstance().post(new Event.OnLogoutChanged());
                                 return null;
@@ -69,7 +62,7 @@ public class ServiceFactory {
         return createAdapter(url).create(IdoService.class);
     }
 
-    private static boolean refreshToken() {
+    private static boolean refreshToken() throws IOException {
 
         try {
             retrofit2.Response<TokenResponse> response = ServiceFactory.createIdoService(Constants.apiHost() + "ws/v2/").
@@ -96,7 +89,7 @@ public class ServiceFactory {
             }
 
         } catch (IOException e) {
-            refreshError.set(e);
+            throw e;
         } catch (Exception e) {
             Log.e("error: ", String.valueOf(e.getMessage()), e);
         }
