@@ -491,8 +491,7 @@ public class PaymentActivity extends NavigationActivity implements PaymentContra
             mPayment.setAmount(mPresenter.getReservation().getTotalPrice().getValue());
         if (strpaymentType.equals(getResources().getString(R.string.paymenttype_new_card))) {
             mPayment.setCardOwner(etCardOwner.getText());
-            String cardNo = etCardNo.getText().replaceAll(" ", "");
-            mPayment.setCreditCardNumber(cardNo.substring(0, Math.min(4, cardNo.length())) + " **** **** " + cardNo.substring(Math.max(0, cardNo.length() - 4)));
+            mPayment.setCreditCardNumber(maskedCardNumber());
             mPayment.setCreditCardNumberFull(etCardNo.getText().replaceAll(" ", ""));
             mPayment.setExpiryDate(mPresenter.getMonth() + "/" + mPresenter.getYear());
         }
@@ -530,8 +529,7 @@ public class PaymentActivity extends NavigationActivity implements PaymentContra
         payment.setAmount(mPresenter.getReservation().getTotalPrice().getValue());
         if (strpaymentType.equals(getResources().getString(R.string.paymenttype_new_card))) {
             payment.setCardOwner(etCardOwner.getText());
-            String cardNo = etCardNo.getText().replaceAll(" ", "");
-            payment.setCreditCardNumber(cardNo.substring(0, Math.min(4, cardNo.length())) + " **** **** " + cardNo.substring(Math.max(0, cardNo.length() - 4)));
+            payment.setCreditCardNumber(maskedCardNumber());
             payment.setCreditCardNumberFull(etCardNo.getText().replaceAll(" ", ""));
             payment.setExpiryDate(mPresenter.getMonth() + "/" + mPresenter.getYear());
         }
@@ -778,6 +776,12 @@ public class PaymentActivity extends NavigationActivity implements PaymentContra
     @OnClick(R.id.imgBack)
     void back() {
         onBackPressed();
+    }
+
+    /** The entered card number as its first and last four digits around a fixed mask, whatever its length. */
+    private String maskedCardNumber() {
+        String cardNo = etCardNo.getText().replaceAll(" ", "");
+        return cardNo.substring(0, Math.min(4, cardNo.length())) + " **** **** " + cardNo.substring(Math.max(0, cardNo.length() - 4));
     }
 
     public int dpToPx(int dp) {
