@@ -56,16 +56,7 @@ public class DateUtil {
   }
 
   public static Date parse(String value) {
-    if (TextUtils.isEmpty(value)) return null;
-
-    Date result = null;
-    try {
-      result = ISO8601.get().parse(value.replaceAll("(?<=\\d)Z$", "+0000").replaceAll("(?<=\\d)([+-]\\d{2}):(\\d{2})$", "$1$2"));
-    } catch (Exception e) {
-      Logger.e(e);
-    }
-
-    return result;
+    return net.galviza.support.util.DateUtil.parse(value);
   }
 
   public static Date parse(String value, String format) {
