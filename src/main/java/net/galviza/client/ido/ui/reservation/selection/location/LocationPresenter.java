@@ -80,17 +80,14 @@ class LocationPresenter extends BasePresenter implements LocationContract.Presen
                     }
 
                     final int size = response.getResults().size();
-                    final int offset = list.size();
 
                     for (int i = 0; i < size; i++) {
                         final net.galviza.client.ido.data.model.Location data = response.getResults().get(i);
                         mPorts.add(data.getPort());
                         if (mIsDeparture && Validate.equals(mDeparture, data)) {
                             data.setSelected(true);
-                            mScrollPosition = offset + i;
                         } else if (!mIsDeparture && Validate.equals(mArrival, data)) {
                             data.setSelected(true);
-                            mScrollPosition = offset + i;
                         } else {
                             data.setSelected(false);
                         }
