@@ -139,7 +139,7 @@ public class PassengerDialogNew extends BaseDialogListFragmentNew implements Pas
             final Constants.Selection selection = (Constants.Selection) bundle.getSerializable("selection");
             final int limit = bundle.getInt("limit");
             isLeftMenu = !bundle.containsKey("limit");
-            if (bundle.containsKey("limit")) {
+            if (!isLeftMenu) {
                 mLimit = limit;
                 mPassengerCount = bundle.getInt("count");
             }
