@@ -134,7 +134,7 @@ class ReservationPresenter extends BasePresenter implements ReservationContract.
     }
 
     private boolean validateVoyageRequest(VoyageRequest request) {
-        if (request.getVehicles() == null || request.getVehicles().size() == 0) {
+        if (Validate.isEmpty(request.getVehicles())) {
             boolean hasChild = false; // children need an adult
             boolean hasAdult = false;
             boolean hasAnimal = false; // pet need an adult or student
