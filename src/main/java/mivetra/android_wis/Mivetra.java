@@ -4288,6 +4288,9 @@ public class Mivetra {
         return "";
     }
 
+    // the test parameters that createLocalMap reads; a preview link may set these alone
+    private static final Set<String> PREVIEW_KEYS = new HashSet<String>(Arrays.asList("wistest", "wisforce", "companyid", "memberid"));
+
     public void saveTestParameters(Activity ctx, Uri data, Bundle bundle) {
         if(ctx == null)
             return;
@@ -4318,6 +4321,7 @@ public class Mivetra {
                         if (obj != null && obj.get("mivetra") != null && obj.get("mivetra").equals("preview")) {
 
                             for (Map.Entry<String, String> row : obj.entrySet()) {
+                                if (!PREVIEW_KEYS.contains(row.getKey())) continue;
                                 editor.putString(row.getKey(), row.getValue());
                                 editor.commit();
                             }

@@ -2,6 +2,7 @@ package mivetra.android_wis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,12 +138,14 @@ public class MivetraTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> app.getSharedPreferences("wis_defaults", Context.MODE_PRIVATE).getString("_enable_hash", null) != null);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ido://main?mivetra=preview&wistest=9102&companyid=351b-1552"))
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ido://main?mivetra=preview&wistest=9102&companyid=351b-1552&wis_token=forged"))
                 .putExtra("zbid", "9201").putExtra("zbidapp", "3").putExtra("zbidclid", "1");
         Robolectric.buildActivity(SplashActivity.class, link).setup();
         Map<String, String> click = request("t.php", q -> "c".equals(q.get("a")) && "9201".equals(q.get("zbid")));
         assertEquals("1552", click.get("s"));
         assertEquals("3", click.get("appid"));
+        // only the test parameters are taken from the link
+        assertNotEquals("forged", app.getSharedPreferences("wis_defaults", Context.MODE_PRIVATE).getString("wis_token", null));
 
         Harness.follow(HomeActivity.class);
         Map<String, String> view = request("d.php", q -> "Main".equals(q.get("p")) && "9102".equals(q.get("wistest")));
