@@ -63,7 +63,7 @@ public class PassengerInfoAdapter$PassengerHolder_ViewBinding implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onNationalIdChange(Utils.castParam(v, "doClick", 0, "onNationalIdChange", 0, CharSequence.class));
+        target.onNationalIdChange(Utils.castParam(v, "doClick", 0, "onNationalIdChange", 0, IdoEditLabel.class).getText());
       }
     });
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
