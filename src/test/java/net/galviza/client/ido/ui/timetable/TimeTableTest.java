@@ -17,16 +17,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
+import net.galviza.client.ido.Constants;
 import net.galviza.client.ido.Harness;
 import net.galviza.client.ido.R;
 import net.galviza.client.ido.data.model.request.VoyageRequest;
 import net.galviza.client.ido.ui.reservation.ReservationActivity;
 import net.galviza.client.ido.ui.timetable.detail.TimeTableActivity;
+import net.galviza.client.ido.ui.timetable.detail.TimeTableFragment;
 import net.galviza.client.ido.util.DateUtil;
 
 import org.junit.After;
@@ -95,6 +98,14 @@ public class TimeTableTest {
 
         Intent shown = nextStarted();
         assertEquals(TimeTableActivity.class.getName(), shown.getComponent().getClassName());
+        // the timetable fragment loads the same day's voyages
+        ActivityController<FragmentActivity> hosting = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = hosting.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TimeTableFragment.newInstance(
+                Parcels.unwrap(shown.getParcelableExtra("departure")), Parcels.unwrap(shown.getParcelableExtra("arrival")),
+                day.getTime(), (Constants.RouteType) shown.getSerializableExtra("routeType"))).commitNow();
+        row(host.findViewById(R.id.recycler_view), "06:45");
+        hosting.pause().stop().destroy();
         TimeTableActivity table = open(TimeTableActivity.class, shown);
         RecyclerView voyages = table.findViewById(R.id.recycler_view);
         View first = row(voyages, "06:45");

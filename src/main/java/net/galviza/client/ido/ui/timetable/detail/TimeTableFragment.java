@@ -14,6 +14,7 @@ import net.galviza.client.ido.data.model.TimeTable;
 import net.galviza.client.ido.data.model.request.VoyageRequest;
 import net.galviza.client.ido.ui.base.BaseListFragment;
 import net.galviza.client.ido.ui.reservation.ReservationActivity;
+import net.galviza.client.ido.util.DateUtil;
 import net.galviza.support.util.Validate;
 
 import org.parceler.Parcels;
@@ -95,6 +96,8 @@ public class TimeTableFragment extends BaseListFragment implements TimeTableCont
             Location arrival = Parcels.unwrap(bundle.getParcelable("arrival"));
             Date date = (Date) bundle.getSerializable("date");
             Constants.RouteType type = (Constants.RouteType) bundle.getSerializable("routeType");
+            mPresenter = new TimeTablePresenter(this, departure, arrival, DateUtil.format(date, "yyyy-MM-dd"), type);
+            mPresenter.start();
         }
     }
 
