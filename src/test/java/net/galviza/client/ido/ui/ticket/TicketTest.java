@@ -190,6 +190,11 @@ public class TicketTest {
             assertTrue(name, name.equals("Ece0 Aydin") || name.equals("Ece1 Aydin"));
             assertTrue(decode(page.findViewById(R.id.qr_code)).startsWith(pnr));
         }
+        // a voyage that none of the order's tickets makes shows the empty state
+        TicketDetailActivity other = Robolectric.buildActivity(TicketDetailActivity.class, new Intent(app, TicketDetailActivity.class)
+                .putExtra("pnr", pnr).putExtra("name", "Aydin").putExtra("voyagename", "Yalova-Yenikapı")).setup().get();
+        String empty = other.getString(net.galviza.support.R.string.support_empty_message);
+        assertTrue(waitFor(() -> screenText(other.findViewById(R.id.empty_view)).equals(empty + "\n"), 15000));
     }
 
     @Test

@@ -131,6 +131,10 @@ public class TicketDetailActivity extends NavigationActivity implements TicketDe
                 }
                 tickets = filteredTickets;
             }
+            if (tickets.isEmpty()) {
+                showEmpty();
+                return;
+            }
             showProgress();
             final ArrayList barcodes = new ArrayList(java.util.Collections.nCopies(tickets.size(), null));
             final int[] done = {0};
