@@ -133,6 +133,20 @@ public class MivetraTest {
     }
 
     @Test
+    public void pageViewsGiveTheirBackgroundThreadBack() {
+        int before = ioThreads();
+        for (int i = 0; i < 8; i++) {
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            settle(server);
+        }
+        assertTrue(before + " then " + ioThreads(), ioThreads() - before < 4);
+    }
+
+    private static int ioThreads() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("RxIoScheduler")).count();
+    }
+
+    @Test
     public void launchLinkPreviewAndPushClickExtrasAreStoredAndTracked() {
         // an earlier visit: its answer tells the client that preview links are taken
         Robolectric.buildActivity(HomeActivity.class).setup();

@@ -35,6 +35,7 @@ import net.galviza.support.util.Formatter;
 import net.galviza.support.util.Validate;
 import net.galviza.support.view.EmptyView;
 
+import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 import mivetra.android_wis.Mivetra;
@@ -109,7 +110,14 @@ public abstract class BaseActivity extends AppCompatActivity implements EmptyMod
                 }
             }
 
-            Schedulers.io().createWorker().schedule(() -> wiso.execute(BaseActivity.this, parameters));
+            Scheduler.Worker worker = Schedulers.io().createWorker();
+            worker.schedule(() -> {
+                try {
+                    wiso.execute(BaseActivity.this, parameters);
+                } finally {
+                    worker.unsubscribe();
+                }
+            });
         }
     }
 
