@@ -40,6 +40,7 @@ class LoyaltyPresenter extends BasePresenter implements LoyaltyContract.Presente
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        mView.showError(throwable);
                     }
 
                     @Override
