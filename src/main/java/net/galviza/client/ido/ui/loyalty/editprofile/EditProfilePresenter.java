@@ -46,6 +46,10 @@ class EditProfilePresenter extends BasePresenter implements EditProfileContract.
 
                     @Override
                     public void onNext(SendOtpSmsResponse response) {
+                        if (!response.isSuccess()) {
+                            mView.updateProfile(response);
+                            return;
+                        }
                         IdoPrefs.getInstance().setActive(true);
                         IdoPrefs.getInstance().setUsername(updateProfileRequest.getMobileNumber());
                         IdoPrefs.getInstance().setPhone(updateProfileRequest.getMobileNumber());
