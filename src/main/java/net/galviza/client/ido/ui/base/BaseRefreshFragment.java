@@ -101,8 +101,29 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Re
     }
 
     @Override
+    public void showEmpty(CharSequence message) {
+        super.showEmpty(message);
+
+        setRefreshing(false);
+    }
+
+    @Override
+    public void showEmpty(int messageId) {
+        super.showEmpty(messageId);
+
+        setRefreshing(false);
+    }
+
+    @Override
     public void showError() {
         super.showError();
+
+        setRefreshing(false);
+    }
+
+    @Override
+    public void showError(int messageId) {
+        super.showError(messageId);
 
         setRefreshing(false);
     }

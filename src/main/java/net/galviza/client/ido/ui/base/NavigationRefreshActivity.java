@@ -1,6 +1,7 @@
 package net.galviza.client.ido.ui.base;
 
 import androidx.annotation.ColorRes;
+import androidx.annotation.StringRes;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -90,9 +91,30 @@ public abstract class NavigationRefreshActivity extends NavigationListActivity i
     }
 
     @Override
+    public void showEmpty( CharSequence text ) {
+
+        super.showEmpty( text );
+        setRefreshing( false );
+    }
+
+    @Override
+    public void showEmpty( @StringRes int text ) {
+
+        super.showEmpty( text );
+        setRefreshing( false );
+    }
+
+    @Override
     public void showError() {
 
         super.showError();
+        setRefreshing( false );
+    }
+
+    @Override
+    public void showError( @StringRes int text ) {
+
+        super.showError( text );
         setRefreshing( false );
     }
 
