@@ -212,6 +212,7 @@ public class ShellTest {
         JsonObject first = expected.get(0).getAsJsonObject();
         assertTrue(text, text.contains(first.get("announcementTitle").getAsString()));
         assertTrue(text, text.contains(first.get("announcementContent").getAsString()));
+        assertTrue(text, text.contains(first.get("announcementDate").getAsString()));
     }
 
     @Test

@@ -76,6 +76,7 @@ class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapter.ViewH
         }
 
         void bind(Announcement data) {
+            tvDate.setText(data.getDate());
             tvTitle.setText(data.getTitle());
             tvDesc.setText(data.getContent());
 
