@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import net.galviza.support.R;
 
 public class AspectRatioImageView extends AppCompatImageView {
-    private float mAspectRatio;
+    private float mAspectRatio = 1.f;
 
     public AspectRatioImageView(Context context) {
         super(context);
