@@ -134,12 +134,16 @@ public class MivetraTest {
 
     @Test
     public void pageViewsGiveTheirBackgroundThreadBack() {
-        int before = ioThreads();
-        for (int i = 0; i < 8; i++) {
-            Robolectric.buildActivity(HomeActivity.class).setup();
+        Runnable visit = () -> {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
             settle(server);
-        }
-        assertTrue(before + " then " + ioThreads(), ioThreads() - before < 4);
+            home.pause().stop().destroy();   // its presenter's own io subscriptions end with it
+        };
+        visit.run();   // the first visit fills the pool with the threads it needs at once
+        int before = ioThreads();
+        for (int i = 0; i < 8; i++) visit.run();
+        int after = ioThreads();
+        assertTrue(before + " then " + after, after - before < 4);
     }
 
     private static int ioThreads() {
